@@ -1,0 +1,5 @@
+package com.lorvovo.driver.bean;
+
+//刷新车辆列表
+public class ReFreCarBean {
+}

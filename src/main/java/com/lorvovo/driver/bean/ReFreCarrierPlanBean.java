@@ -1,0 +1,5 @@
+package com.lorvovo.driver.bean;
+
+//刷新承运计划广播
+public class ReFreCarrierPlanBean {
+}

@@ -1,0 +1,5 @@
+package com.lorvovo.driver.bean;
+
+//刷新集合点位广播
+public class ReFreCollectionBean {
+}

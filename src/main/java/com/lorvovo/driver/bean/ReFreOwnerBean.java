@@ -1,0 +1,5 @@
+package com.lorvovo.driver.bean;
+
+//刷新货主轮播图列表
+public class ReFreOwnerBean {
+}

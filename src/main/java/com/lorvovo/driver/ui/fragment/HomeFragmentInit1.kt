@@ -1,0 +1,14 @@
+package com.lorvovo.driver.ui.fragment
+
+import com.blankj.rxbus.RxBus
+import com.lorvovo.driver.base.App
+
+/**
+ * Receives App events posted on RxBus; onEvent does nothing with them.
+ */
+class HomeFragmentInit1 : RxBus.Callback<App?>() {
+
+            override fun onEvent(t: App?) {
+            }
+
+        }
