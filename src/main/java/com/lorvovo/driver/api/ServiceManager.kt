@@ -186,7 +186,8 @@ object ServiceManager {
         // have no initializers, so the compiler rejects any read of BaseUrl before this point.
         // Each entry is built once from this string, so changing it moves all of them except
         // WebSocketUrl, USERR and YINSI.
-        BaseUrl = "https://api.example/android"
+        // The system property driver.baseUrl points the app at another server (the backend stand-in in tests).
+        BaseUrl = System.getProperty("driver.baseUrl") ?: "https://api.example/android"
         GetCodeUrl = BaseUrl + "/ws/sendAuthNum"
         LoginUrl = BaseUrl + "/ws/authMobile"
         dunOneClickLogin = BaseUrl + "/ws/oneClickLogin"
