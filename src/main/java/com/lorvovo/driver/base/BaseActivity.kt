@@ -18,26 +18,25 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
  * Every screen: a title bar (back, title, right text, right icon) above the screen's own layout, its presenter,
  * a loading indicator, and the refresh and load-more of the layout's refreshLayout, which call refreData() and loadMore().
  */
-abstract class BaseActivity<V : BaseView, P : BasePresenterImpl<V>> : AppCompatActivity(), BaseView {
+abstract class BaseActivity<V : BaseView?, P : BasePresenterImpl<*>?> : AppCompatActivity(), BaseView {
 
-    protected lateinit var mPresenter: P
+    protected lateinit var mPresenter: P & Any
     lateinit var context: Activity
     lateinit var title_tv: TextView
     lateinit var right_tv: TextView
     lateinit var right_iv: ImageView
-    private var refreshLayout: SmartRefreshLayout? = null
+    private var pullLayout: SmartRefreshLayout? = null
     private var loading: Dialog? = null
     private var unbinder: Unbinder? = null
 
     abstract fun getLayout(): Int
-    abstract fun initPresenter(): P?
+    abstract fun initPresenter(): P
     abstract fun init(savedInstanceState: Bundle?)
     abstract fun initEventAndData()
     abstract fun getTitleStr(): String?
     abstract fun refreData()
     abstract fun loadMore()
 
-    @Suppress("UNCHECKED_CAST")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         context = this
@@ -51,13 +50,13 @@ abstract class BaseActivity<V : BaseView, P : BasePresenterImpl<V>> : AppCompatA
         title_tv.text = title
         findViewById<View>(R.id.back_iv).setOnClickListener { onBackIv() }
         right_tv.setOnClickListener { onTopRightTvListener() }
-        refreshLayout = findViewById(R.id.refreshLayout)
-        refreshLayout?.setOnRefreshListener { refreData() }
-        refreshLayout?.setOnLoadMoreListener { loadMore() }
+        pullLayout = findViewById(R.id.refreshLayout)
+        pullLayout?.setOnRefreshListener { refreData() }
+        pullLayout?.setOnLoadMoreListener { loadMore() }
         unbinder = ButterKnife.bind(this)
         initPresenter()?.let {
             mPresenter = it
-            it.attachView(this as V)
+            it.attachView(this)
         }
         init(savedInstanceState)
         initEventAndData()
@@ -79,8 +78,8 @@ abstract class BaseActivity<V : BaseView, P : BasePresenterImpl<V>> : AppCompatA
 
     override fun hideLoading() {
         loading?.dismiss()
-        refreshLayout?.finishRefresh()
-        refreshLayout?.finishLoadMore()
+        pullLayout?.finishRefresh()
+        pullLayout?.finishLoadMore()
     }
 
     override fun onDestroy() {

@@ -14,15 +14,15 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
  * Every tab of the main screen: its layout in mRootView, its presenter, a loading indicator, and the refresh and
  * load-more of the layout's refreshLayout, which call refreData() and loadMore().
  */
-abstract class BaseFragment<V : BaseView, P : BasePresenterImpl<V>> : Fragment(), BaseView {
+abstract class BaseFragment<V : BaseView?, P : BasePresenterImpl<*>?> : Fragment(), BaseView {
 
-    protected lateinit var mPresenter: P
+    protected lateinit var mPresenter: P & Any
     lateinit var mRootView: View
     lateinit var refreshLayout: SmartRefreshLayout
     private var loading: Dialog? = null
 
     abstract fun getLayout(): Int
-    abstract fun initPresenter(): P?
+    abstract fun initPresenter(): P
     abstract fun init(savedInstanceState: Bundle?)
 
     open fun refreData() {
@@ -41,12 +41,11 @@ abstract class BaseFragment<V : BaseView, P : BasePresenterImpl<V>> : Fragment()
         return mRootView
     }
 
-    @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initPresenter()?.let {
             mPresenter = it
-            it.attachView(this as V)
+            it.attachView(this)
         }
         init(savedInstanceState)
     }
