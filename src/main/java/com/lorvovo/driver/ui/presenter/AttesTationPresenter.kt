@@ -17,7 +17,7 @@ import java.io.File
  */
 class AttesTationPresenter : BasePresenterImpl<AttesTatonView>() {
     fun finDriverAuth() {
-        OkHttp.get(ServiceManager.findDriverAuthInFo).buildByJson(object : HttpCallBack<DirverAttesTationBean>() {
+        OkHttp.get(ServiceManager.FindDriverAuthInFo).buildByJson(object : HttpCallBack<DirverAttesTationBean>() {
             override fun error(err: String?) {
                 view?.hideLoading()
                 RxToast.info(err!!)
@@ -45,7 +45,7 @@ class AttesTationPresenter : BasePresenterImpl<AttesTatonView>() {
     fun carToSend(file: File, side: String, cardAuthId: String) {
         // This is a file upload through buildByFile. side names which face of the card the file
         // shows and is passed back to the view, so the view updates that face.
-        OkHttp.post(ServiceManager.cardUpLoad).add("side", side).add("file", file).add("cardAuthId", cardAuthId).buildByFile(object : HttpCallBack<DirverAttesSeconcBean.CardBean>() {
+        OkHttp.post(ServiceManager.CardUpLoad).add("side", side).add("file", file).add("cardAuthId", cardAuthId).buildByFile(object : HttpCallBack<DirverAttesSeconcBean.CardBean>() {
             override fun error(err: String?) {
                 view?.hideLoading()
                 RxToast.info(err!!)
@@ -76,7 +76,7 @@ class AttesTationPresenter : BasePresenterImpl<AttesTatonView>() {
 
     fun licenCePorUpLoad(file: File, side: String, licenceId: String) {
         // Here the file is sent under the key "base64", while the other uploads use "file".
-        OkHttp.post(ServiceManager.licenCeUpLoad).add("side", side).add("base64", file).add("licenceId", licenceId).buildByFile(object : HttpCallBack<DirverAttesSeconcBean.LicenceBean>() {
+        OkHttp.post(ServiceManager.LicenCeUpLoad).add("side", side).add("base64", file).add("licenceId", licenceId).buildByFile(object : HttpCallBack<DirverAttesSeconcBean.LicenceBean>() {
             override fun error(err: String?) {
                 view?.hideLoading()
                 RxToast.info(err!!)
@@ -108,7 +108,7 @@ class AttesTationPresenter : BasePresenterImpl<AttesTatonView>() {
      */
     fun tranOssUpLoad(file: File, side: String, tranAuthId: String) {
         // No side is sent, because the permit is a single image.
-        OkHttp.post(ServiceManager.tranOSSUpLoad).add("tranAuthId", tranAuthId).add("file", file).buildByFile(object : HttpCallBack<DirverAttesSeconcBean.TranAuthBean>() {
+        OkHttp.post(ServiceManager.TranOSSUpLoad).add("tranAuthId", tranAuthId).add("file", file).buildByFile(object : HttpCallBack<DirverAttesSeconcBean.TranAuthBean>() {
             override fun error(err: String?) {
                 view?.hideLoading()
                 RxToast.info(err!!)

@@ -20,7 +20,7 @@ class CancleCodePresenter : BasePresenterImpl<CancleCodeView>(){
      * shows the toast.
      */
     fun getVertify(phone: String) {
-        OkHttp.post(ServiceManager.getCodeUrl)
+        OkHttp.post(ServiceManager.GetCodeUrl)
                 .add("username", phone)
                 .buildByJson(object : HttpCallBack<String>() {
                     override fun success(t: String) {

@@ -21,7 +21,7 @@ class CarAttesTaionPresenter : BasePresenterImpl<CarAttesTaionView>(){
      * the view must handle an empty list.
      */
     fun findCarAttes(carId:String){
-        OkHttp.get(ServiceManager.findCarDiscern)
+        OkHttp.get(ServiceManager.FindCarDiscern)
                 .add("carId",carId)
                 .buildByJson(object : HttpCallBack<List<CarAttestTalonBean>>(){
                     override fun success(t: List<CarAttestTalonBean>) {
@@ -51,7 +51,7 @@ class CarAttesTaionPresenter : BasePresenterImpl<CarAttesTaionView>(){
      * succeeded.
      */
     fun saveWayTran(file: File,wayTranAuthId:String,mainLicenseAuthId:String){
-        OkHttp.post(ServiceManager.saveWayTran)
+        OkHttp.post(ServiceManager.SaveWayTran)
                 .add("file",file)
                 .add("wayTranAuthId",wayTranAuthId)
                 .add("mainLicenseAuthId",mainLicenseAuthId)
@@ -79,7 +79,7 @@ class CarAttesTaionPresenter : BasePresenterImpl<CarAttesTaionView>(){
 
 
     fun saveLicenSeUpLoad(file: File,side:String,licenseAuthId:String,mainLicenseAuthId:String){
-        OkHttp.post(ServiceManager.saveLicenseUpLoad)
+        OkHttp.post(ServiceManager.SaveLicenseUpLoad)
                 .add("side",side)
                 .add("licenseAuthId",licenseAuthId)
                 .add("mainLicenseAuthId",mainLicenseAuthId)

@@ -18,7 +18,7 @@ class CarListPresenter : BasePresenterImpl<CarListView>() {
      * any other list.
      */
     fun findCarList() {
-        OkHttp.get(ServiceManager.findCarList)
+        OkHttp.get(ServiceManager.FindCarList)
                 .buildByJson(object : HttpCallBack<List<CarListBean>>() {
             override fun success(t: List<CarListBean>) {
                 view!!.findSucess(t)

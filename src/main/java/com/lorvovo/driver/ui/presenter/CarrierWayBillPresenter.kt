@@ -21,7 +21,7 @@ class CarrierWayBillPresenter : BasePresenterImpl<CarrierWayBilView>() {
     fun getFindGoods(type:String,page: Int,size:Int,carrierId:Int,orderPlanId:Int) {
         // Waybill list filtered by type and paged by page and size, narrowed to one carrierId and
         // orderPlanId; all five fields are always sent, with no defaults.
-        OkHttp.post(ServiceManager.getFindWayBillType())
+        OkHttp.post(ServiceManager.findWayBillType)
                 .add("type",type)
                 .add("page",page)
                 .add("size",size)
@@ -53,7 +53,7 @@ class CarrierWayBillPresenter : BasePresenterImpl<CarrierWayBilView>() {
     fun closeWayBill(cancelNote:String,waybillId:Int) {
         // Cancellation is keyed by the numeric waybillId, while the other calls here send the
         // waybill number string; cancelNote goes with it as given.
-        OkHttp.post(ServiceManager.getCloseWayBill())
+        OkHttp.post(ServiceManager.closeWayBill)
                 .add("cancelNote",cancelNote)
                 .add("waybillId",waybillId)
                 .buildByJson(object : HttpCallBack<String>() {
@@ -81,7 +81,7 @@ class CarrierWayBillPresenter : BasePresenterImpl<CarrierWayBilView>() {
     //运单请求退回
     fun pleaseBack(waybillNum:String,note:String) {
         // breakUserType is always the fixed string "2" here; callers cannot pass another value.
-        OkHttp.post(ServiceManager.getPleaseBack())
+        OkHttp.post(ServiceManager.pleaseBack)
                 .add("breakUserType","2")
                 .add("note",note)
                 .add("waybillNum",waybillNum)
@@ -110,7 +110,7 @@ class CarrierWayBillPresenter : BasePresenterImpl<CarrierWayBilView>() {
     //已送达
     fun sendOrder(waybillNum:String) {
         // Only the waybill number is sent; the reply string goes straight to sendSucess.
-        OkHttp.post(ServiceManager.getSendOrder())
+        OkHttp.post(ServiceManager.sendOrder)
                 .add("waybillNum",waybillNum)
                 .buildByJson(object : HttpCallBack<String>() {
                     override fun error(err: String?) {
@@ -138,7 +138,7 @@ class CarrierWayBillPresenter : BasePresenterImpl<CarrierWayBilView>() {
     fun findWaybillPickU(waybillNum:String) {
         // The same waybill number is sent under the key "waybillNumber" here, but as "waybillNum"
         // in pleaseBack, sendOrder and findCarLocationByWaybillNum.
-        OkHttp.get(ServiceManager.getFindWaybillPickU())
+        OkHttp.get(ServiceManager.findWaybillPickU)
                 .add("waybillNumber",waybillNum)
                 .buildByJson(object : HttpCallBack<NowAddressBean>() {
                     override fun error(err: String?) {
@@ -166,7 +166,7 @@ class CarrierWayBillPresenter : BasePresenterImpl<CarrierWayBilView>() {
     fun findCarLocationByWaybillNum(waybillNum:String) {
         // Key is "waybillNum", unlike findWaybillPickU and findWaybillLocus, which use
         // "waybillNumber".
-        OkHttp.get(ServiceManager.getFindCarLocationByWaybillNum())
+        OkHttp.get(ServiceManager.findCarLocationByWaybillNum)
                 .add("waybillNum",waybillNum)
                 .buildByJson(object : HttpCallBack<CarLoationBean>() {
                     override fun error(err: String?) {
@@ -194,7 +194,7 @@ class CarrierWayBillPresenter : BasePresenterImpl<CarrierWayBilView>() {
     fun findWaybillLocus(waybillNum:String) {
         // The track comes back as a list of points and is passed to findCarAddressSuccess
         // unchanged, in the order received, including when it is empty.
-        OkHttp.get(ServiceManager.getFindWaybillLocus())
+        OkHttp.get(ServiceManager.findWaybillLocus)
                 .add("waybillNumber",waybillNum)
                 .buildByJson(object : HttpCallBack<List<CarAddressBean>>() {
                     override fun error(err: String?) {

@@ -15,7 +15,7 @@ class ChoosePiecePresenter : BasePresenterImpl<ChoosePieceView>() {
     fun sourcingCenterSearchCondition(type:Int) {
         // Filter options for the sourcing center. Type selects the list and is the only field
         // sent. The strings reach findSuccess unchanged, so an empty list arrives empty.
-        OkHttp.get(ServiceManager.getSourcingCenterSearchCondition())
+        OkHttp.get(ServiceManager.sourcingCenterSearchCondition)
                 .add("type",type)
                 .buildByJson(object : HttpCallBack<List<String>>() {
                     override fun error(err: String?) {

@@ -13,7 +13,7 @@ class ChooseWayBillPresenter : BasePresenterImpl<ChooseWayBillView>() {
     // 运单查询条件
     fun waybillQueryConditions(type:Int) {
         // Short form of the query. Only type is sent, with no carrier or order plan filter.
-        OkHttp.get(ServiceManager.getWaybillQueryConditions())
+        OkHttp.get(ServiceManager.waybillQueryConditions)
                 .add("type",type)
                 .buildByJson(object : HttpCallBack<List<String>>() {
                     override fun error(err: String?) {
@@ -43,7 +43,7 @@ class ChooseWayBillPresenter : BasePresenterImpl<ChooseWayBillView>() {
         // Same endpoint as the one-argument overload, with carrierId and orderPlanId added. Both
         // overloads report through findSuccess, so the view gets no sign of which request
         // answered.
-        OkHttp.get(ServiceManager.getWaybillQueryConditions())
+        OkHttp.get(ServiceManager.waybillQueryConditions)
                 .add("type",type)
                 .add("carrierId",carrierId)
                 .add("orderPlanId",orderPlanId)

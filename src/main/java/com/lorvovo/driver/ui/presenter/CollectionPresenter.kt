@@ -13,7 +13,7 @@ class CollectionPresenter : BasePresenterImpl<CollectionView>() {
     fun findPayFreightForwarder() {
         // Sent as a POST with no fields at all. The result goes to findSucess as one
         // CollectionBean.
-        OkHttp.post(ServiceManager.getFindPayFreightForwarder())
+        OkHttp.post(ServiceManager.findPayFreightForwarder)
                 .buildByJson(object : HttpCallBack<CollectionBean>() {
                     override fun error(err: String?) {
                         view?.hideLoading()
@@ -40,7 +40,7 @@ class CollectionPresenter : BasePresenterImpl<CollectionView>() {
     fun deletePayFreightForwarder(freightForwarderId:Int) {
         // Deletes one forwarder by id. The reply string goes to updateSuccess, and nothing here
         // calls findPayFreightForwarder afterwards, so the list is not reloaded by this method.
-        OkHttp.post(ServiceManager.getDeletePayFreightForwarder())
+        OkHttp.post(ServiceManager.deletePayFreightForwarder)
                 .add("freightForwarderId",freightForwarderId)
                 .buildByJson(object : HttpCallBack<String>() {
                     override fun error(err: String?) {

@@ -13,7 +13,7 @@ class ContentManagePresenter : BasePresenterImpl<ContentManageView>() {
     fun evLuation() {
         // Only page 1 with a page size of 100 is requested. Nothing here asks for page 2, so
         // entries past the hundredth are not loaded.
-        OkHttp.post(ServiceManager.getManageEvaLuation())
+        OkHttp.post(ServiceManager.manageEvaLuation)
                 .add("pageSize",100)
                 .add("pageNumber",1)
                 .buildByJson(object : HttpCallBack<ContentManageBean>() {

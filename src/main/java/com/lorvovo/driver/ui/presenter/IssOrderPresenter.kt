@@ -19,7 +19,7 @@ class IssOrderPresenter : BasePresenterImpl<IssOrderView>() {
      * Fetches the plan for planId and passes the bean to findSucess.
      */
     fun findPlan(planId: String) {
-        OkHttp.get(ServiceManager.getFindPlanByPlanId())
+        OkHttp.get(ServiceManager.findPlanByPlanId)
             .add("planId",planId)
             .buildByJson(object : HttpCallBack<CarCookPlanBean>() {
                 override fun error(err: String?) {
@@ -65,7 +65,7 @@ class IssOrderPresenter : BasePresenterImpl<IssOrderView>() {
         orderEffectiveNum:String,
         offerHigh:String
     ) {
-        OkHttp.post(ServiceManager.getSaveSendBill())
+        OkHttp.post(ServiceManager.saveSendBill)
             .add("goodsSourceStatus", goodsSourceStatus)
             .add("offerLow", offerLow)
             .add("orderPlanId", orderPlanId)

@@ -15,7 +15,7 @@ class IssueOrderCarChoosePresenter:BasePresenterImpl<IssueOrderCarChooseView>() 
      * Loads the plan cars for carriersId and passes the whole list to carFindSucess.
      */
     fun clickPlanCar(carriersId:Int){
-        OkHttp.get(ServiceManager.getClickPlanCar())
+        OkHttp.get(ServiceManager.clickPlanCar)
             .add("carriersId",carriersId)
             .buildByJson(object : HttpCallBack<List<PlanCarChooseBean>>(){
                 override fun error(err: String?) {

@@ -17,7 +17,7 @@ class MainActivityPresenter : BasePresenterImpl<MainView>() {
      * is shown and a successful reply is ignored, so only failures reach the user.
      */
     fun pushToken(deviceToken: String) {
-        OkHttp.post(ServiceManager.getBoundDeviceToken())
+        OkHttp.post(ServiceManager.boundDeviceToken)
             .add("deviceToken", deviceToken)
             .add("deviceType", "android")
             .add("userType", "2")
@@ -36,7 +36,7 @@ class MainActivityPresenter : BasePresenterImpl<MainView>() {
      * QuerySuccess without a loading indicator, and view!! throws if the view is gone.
      */
     fun queryVersionControl(versionNumber: String) {
-        OkHttp.post(ServiceManager.getQueryVersionControl())
+        OkHttp.post(ServiceManager.queryVersionControl)
             .add("appLogo", 2)
             .add("terminalId", 1)
             .add("versionNumber", versionNumber)
@@ -59,7 +59,7 @@ class MainActivityPresenter : BasePresenterImpl<MainView>() {
      */
     fun findAuthStatus() {
 
-        OkHttp.get(ServiceManager.getFindAuthStatus())
+        OkHttp.get(ServiceManager.findAuthStatus)
             .buildByJson(object : HttpCallBack<String>() {
                 override fun error(err: String?) {
                     view?.hideLoading()
@@ -120,7 +120,7 @@ class MainActivityPresenter : BasePresenterImpl<MainView>() {
 
     //查询用户基本信息
     fun getUserInFo() {
-        OkHttp.get(ServiceManager.getUserProFile())
+        OkHttp.get(ServiceManager.UserProFile)
             .buildByJson(object : HttpCallBack<LoginBean>() {
                 override fun error(err: String?) {
                     view?.hideLoading()
@@ -147,7 +147,7 @@ class MainActivityPresenter : BasePresenterImpl<MainView>() {
      * Failures here are silent: error only hides the loading indicator and shows no toast.
      */
     fun getFindGoods() {
-        OkHttp.get(ServiceManager.getFindCarLocationInfo())
+        OkHttp.get(ServiceManager.findCarLocationInfo)
             .buildByJson(object : HttpCallBack<ShippingNoteInfo>() {
                 override fun error(err: String?) {
                     view?.hideLoading()

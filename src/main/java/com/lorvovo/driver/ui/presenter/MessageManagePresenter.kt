@@ -14,7 +14,7 @@ class MessageManagePresenter : BasePresenterImpl<MessageManageView>() {
     //查询所有的信息管理
     fun findMessage() {
         // Loads the whole message history in one request and passes the bean to findSucess.
-        OkHttp.get(ServiceManager.getFindMessageHistory())
+        OkHttp.get(ServiceManager.findMessageHistory)
             .buildByJson(object : HttpCallBack<MessageManageBean>() {
                 override fun error(err: String?) {
                     view?.hideLoading()

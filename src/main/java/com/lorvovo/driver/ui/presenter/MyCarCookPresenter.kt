@@ -13,7 +13,7 @@ class MyCarCookPresenter : BasePresenterImpl<MyCookCarView>() {
      * Looks up the record for a scanned code and passes the bean to findSucess.
      */
     fun scanCodePlan(code: String) {
-        OkHttp.get(ServiceManager.getFindInFoByCode())
+        OkHttp.get(ServiceManager.findInFoByCode)
             .add("code", code)
             .buildByJson(object : HttpCallBack<MyCarCookBean>() {
                 override fun error(err: String?) {
@@ -57,7 +57,7 @@ class MyCarCookPresenter : BasePresenterImpl<MyCookCarView>() {
         putCity: String,
         tissueId: String//组织ID
     ) {
-        OkHttp.post(ServiceManager.getSaveRipe())
+        OkHttp.post(ServiceManager.saveRipe)
             .add("deliveryId", deliveryId)
             .add("putProvince", putProvince)
             .add("sendCity", sendCity)

@@ -87,7 +87,7 @@ class MyFragmentPresenter : BasePresenterImpl<MyFragmentView>() {
     fun getUserInFo() {
         // Only success and error are overridden, and success uses view?. so a reply that arrives
         // after the view is gone is dropped.
-        OkHttp.get(ServiceManager.userProFile).buildByJson(object : HttpCallBack<LoginBean>() {
+        OkHttp.get(ServiceManager.UserProFile).buildByJson(object : HttpCallBack<LoginBean>() {
             override fun success(t: LoginBean) {
                 view?.getUserInfo(t)
             }

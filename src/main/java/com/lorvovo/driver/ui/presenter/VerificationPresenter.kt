@@ -19,7 +19,7 @@ class VerificationPresenter : BasePresenterImpl<VerificationView>() {
      * Errors, start and end show no toast and no loading indicator.
      */
     fun getVertify(phone: String) {
-        OkHttp.post(ServiceManager.getCodeUrl)
+        OkHttp.post(ServiceManager.GetCodeUrl)
             .add("username", phone)
             .buildByJson(object : HttpCallBack<App>() {
                 override fun end() {
@@ -43,7 +43,7 @@ class VerificationPresenter : BasePresenterImpl<VerificationView>() {
     fun login(phone: String, code: String) {
 
         // There are no start() or end() overrides, so this login shows no loading indicator.
-        OkHttp.post(ServiceManager.loginUrl)
+        OkHttp.post(ServiceManager.LoginUrl)
             .add("username", phone)
             .add("verificationCode", code)
             .buildByJson(object : HttpCallBack<LoginBean>() {

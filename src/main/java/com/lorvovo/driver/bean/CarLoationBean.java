@@ -1,0 +1,26 @@
+package com.lorvovo.driver.bean;
+
+/**
+ * Current vehicle position.
+ */
+public class CarLoationBean {
+
+    private double latitude;
+    private double longitude;
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+}

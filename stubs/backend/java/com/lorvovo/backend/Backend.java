@@ -1,0 +1,87 @@
+// Stand-in for the app's backend: starts it on 127.0.0.1 with the JDK's HTTP server, the app's endpoints under /android and stored files under /files.
+package com.lorvovo.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+public final class Backend {
+
+    /** The app update offered by the version check when the data names a newer version. */
+    static final String UPDATE_FILE = "app-update.apk";
+
+    private final HttpServer server;
+    private final Store store;
+
+    private Backend(HttpServer server, Store store) {
+        this.server = server;
+        this.store = store;
+    }
+
+    /** Starts the backend on 127.0.0.1:port (0 = any free port) with the data of /backend-data.json. */
+    public static Backend start(int port) throws IOException {
+        File fileDir = Files.createTempDirectory("backend-files").toFile();
+        Store store = Store.load(fileDir);
+        OutputStream update = new FileOutputStream(new File(fileDir, UPDATE_FILE));
+        update.write("APK".getBytes(StandardCharsets.US_ASCII));
+        update.close();
+
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        store.fileBase = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/";
+        Api api = new Api(store);
+        new SessionApi(store).register(api);
+        new WaybillApi(store).register(api);
+        new GoodsApi(store).register(api);
+        new LocationApi(store).register(api);
+        server.createContext(Api.PREFIX + "/", api);
+        server.createContext("/files/", exchange -> serveFile(exchange, fileDir));
+        server.start();
+        return new Backend(server, store);
+    }
+
+    private static void serveFile(HttpExchange exchange, File fileDir) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/files/".length());
+        File file = new File(fileDir, name);
+        if (name.isEmpty() || name.contains("/") || name.contains("..") || !file.isFile()) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        String type = name.endsWith(".apk") ? "application/vnd.android.package-archive" : URLConnection.guessContentTypeFromName(name);
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    /** The address the app takes as its BaseUrl. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + Api.PREFIX;
+    }
+
+    public void stop() {
+        server.stop(0);
+        File[] files = store.fileDir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+        store.fileDir.delete();
+    }
+
+    public static void main(String[] args) throws IOException {
+        Backend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println(backend.baseUrl());
+    }
+}
