@@ -69,6 +69,21 @@ public final class Backend {
         return "http://127.0.0.1:" + server.getAddress().getPort() + Api.PREFIX;
     }
 
+    /** Forgets every change that requests made: the data as the data file has it, no one signed in. */
+    public void reset() throws IOException {
+        store.reset();
+    }
+
+    /** Signs the driver with this phone in, as a successful SMS login does, and returns the token. */
+    public String signIn(String phone) {
+        return store.login((int) Store.num(store.row("drivers", "username", phone), "userId"));
+    }
+
+    /** The last SMS code sent to this phone (what the SMS gateway would deliver), or null. */
+    public String smsCode(String phone) {
+        return store.smsCodes.get(phone);
+    }
+
     public void stop() {
         server.stop(0);
         File[] files = store.fileDir.listFiles();

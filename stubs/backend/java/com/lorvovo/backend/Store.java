@@ -36,7 +36,7 @@ final class Store {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZONE);
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd").withZone(ZONE);
 
-    final JsonObject data;
+    JsonObject data;
     final File fileDir;
     /** "http://127.0.0.1:<port>/files/", set once the server has its port. */
     String fileBase = "";
@@ -57,16 +57,28 @@ final class Store {
     }
 
     static Store load(File fileDir) throws IOException {
+        return new Store(read(), fileDir);
+    }
+
+    private static JsonObject read() throws IOException {
         InputStream in = Store.class.getResourceAsStream("/backend-data.json");
         if (in == null) {
             throw new FileNotFoundException("resource /backend-data.json");
         }
         try {
-            JsonObject data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            return new Store(data, fileDir);
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } finally {
             in.close();
         }
+    }
+
+    /** Back to the data file's data, with no codes, tokens or tracked notes. */
+    synchronized void reset() throws IOException {
+        data = read();
+        smsCodes.clear();
+        tokens.clear();
+        latestTokens.clear();
+        trackedNotes.clear();
     }
 
     // ---- lists

@@ -1,4 +1,4 @@
-// Stand-in for Android-PickerView: one to three linked option wheels; an item shows as String.valueOf(item).
+// Stand-in for Android-PickerView: one to three linked option wheels; an item shows its IPickerViewData text, else String.valueOf(item).
 package com.bigkoo.pickerview.view;
 
 import android.content.Context;
@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.NumberPicker;
 
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.List;
 
@@ -77,7 +78,8 @@ public class OptionsPickerView<T> extends BasePickerView {
         }
         String[] texts = new String[items.size()];
         for (int i = 0; i < texts.length; i++) {
-            texts[i] = String.valueOf(items.get(i));
+            Object item = items.get(i);
+            texts[i] = item instanceof IPickerViewData ? ((IPickerViewData) item).getPickerViewText() : String.valueOf(item);
         }
         wheel.setMaxValue(texts.length - 1);
         wheel.setDisplayedValues(texts);

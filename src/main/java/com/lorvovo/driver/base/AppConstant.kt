@@ -26,7 +26,7 @@ object AppConstant {
 
     /** Forgets the token and the signed-in user's data. */
     @JvmStatic
-    fun outLogin(context: Context) {
+    fun outLogin(context: Context?) {
         Token = ""
         for (key in arrayOf("Authorization", IDCARDSTATUS, COMPANYSTATUS, USERPHONE, USERNAME, USERID, auditStatus)) {
             RxSPTool.putString(context, key, "")

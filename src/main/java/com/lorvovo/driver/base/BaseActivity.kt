@@ -30,9 +30,8 @@ abstract class BaseActivity<V : BaseView?, P : BasePresenterImpl<*>?> : AppCompa
     private var unbinder: Unbinder? = null
 
     abstract fun getLayout(): Int
-    abstract fun initPresenter(): P
+    abstract fun initPresenter(): P?
     abstract fun init(savedInstanceState: Bundle?)
-    abstract fun initEventAndData()
     abstract fun getTitleStr(): String?
     abstract fun refreData()
     abstract fun loadMore()
@@ -60,6 +59,9 @@ abstract class BaseActivity<V : BaseView?, P : BasePresenterImpl<*>?> : AppCompa
         }
         init(savedInstanceState)
         initEventAndData()
+    }
+
+    open fun initEventAndData() {
     }
 
     open fun onBackIv() {

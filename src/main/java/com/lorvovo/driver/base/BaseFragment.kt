@@ -22,7 +22,7 @@ abstract class BaseFragment<V : BaseView?, P : BasePresenterImpl<*>?> : Fragment
     private var loading: Dialog? = null
 
     abstract fun getLayout(): Int
-    abstract fun initPresenter(): P
+    abstract fun initPresenter(): P?
     abstract fun init(savedInstanceState: Bundle?)
 
     open fun refreData() {

@@ -1,12 +1,14 @@
 package com.lorvovo.driver.bean;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.util.List;
 
 /**
  * One province of the region tree: its cities, each with its area names. getPickerViewText is the
  * province name that the region picker shows.
  */
-public class JsonBean {
+public class JsonBean implements IPickerViewData {
 
     private String name;
     private List<CityBean> cityList;
@@ -19,6 +21,7 @@ public class JsonBean {
         this.cityList = cityList;
     }
 
+    @Override
     public String getPickerViewText() {
         return name;
     }

@@ -92,7 +92,7 @@ class CarAttesTaion : BaseActivity<CarAttesTaionView, CarAttesTaionPresenter>(),
      * An empty result still shows one blank row, so the image slots for the main vehicle can be
      * tapped.
      */
-    override fun findSucess(t: MutableList<CarAttestTalonBean>) {
+    override fun findSucess(t: List<CarAttestTalonBean>) {
         myData.clear()
         myData.addAll(t)
         // The placeholder's road-transport bean has "0" in its seventh field, where rows added by

@@ -80,7 +80,7 @@ class SelectorWayBillActivity : BaseActivity<SelectorWayBillView, SelectorWayBil
         finish()
     }
 
-    override fun findLineSuccess(t: MutableList<MapLineBean>) {
+    override fun findLineSuccess(t: List<MapLineBean>) {
 
     }
 

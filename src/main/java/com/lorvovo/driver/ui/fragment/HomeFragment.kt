@@ -770,7 +770,7 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(),Hom
 
     private fun downFile(url: String) {
         okHttp = OkHttp.downFile(url, MyUtilJava.getBasePath())
-        okHttp.down(object : HttpFileCallBack {
+        okHttp.down(object : HttpFileCallBack() {
             override fun start(toatleSize: Int) {
                 if (reDialog!!.isShowing()) {
                     Log.d("TAG","开始下载请稍等")

@@ -9,6 +9,6 @@ import com.lorvovo.driver.bean.JsonBean
  */
 interface NewWayView : BaseView {
     fun  finSucess(findDriverWayByIdBean: FindDriverWayByIdBean)
-    fun  getSucess(list: List<JsonBean>)
+    fun  getSucess(list: List<@JvmSuppressWildcards JsonBean>)
     fun  saveSucess(result:String)
 }

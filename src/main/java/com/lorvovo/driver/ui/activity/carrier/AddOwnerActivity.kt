@@ -20,7 +20,7 @@ class AddOwnerActivity : BaseActivity<AddOwnerView, AddOwnerPresenter>(), AddOwn
 
 
     // Each search replaces the previous results entirely instead of adding to them.
-    override fun findSucess(t: MutableList<AddOwnerBean>) {
+    override fun findSucess(t: List<AddOwnerBean>) {
         myData.clear()
         myData.addAll(t)
         notifyApter()

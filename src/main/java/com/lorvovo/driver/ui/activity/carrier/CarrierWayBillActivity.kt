@@ -69,7 +69,7 @@ class CarrierWayBillActivity : BaseActivity<CarrierWayBilView, CarrierWayBillPre
      * must be set before that chain starts.
      */
     var selectorData = WayBillBean.RecordsBean()
-    override fun findCarAddressSuccess(t: MutableList<CarAddressBean>) {
+    override fun findCarAddressSuccess(t: List<CarAddressBean>) {
         carAddressBean.clear()
         carAddressBean.addAll(t)
         val bundle = Bundle()
@@ -112,7 +112,7 @@ class CarrierWayBillActivity : BaseActivity<CarrierWayBilView, CarrierWayBillPre
         RxActivityTool.skipActivity(context, MapMakerActivity::class.java, bundle)
     }
 
-    override fun findLineSuccess(t: MutableList<MapLineBean>) {
+    override fun findLineSuccess(t: List<MapLineBean>) {
         lineData.clear()
         lineData.addAll(t)
         val bundle = Bundle()

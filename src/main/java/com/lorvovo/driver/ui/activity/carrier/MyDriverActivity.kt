@@ -26,7 +26,7 @@ class MyDriverActivity : BaseActivity<MyDriverView, MyDriverPresenter>(), MyDriv
     /**
      * Refilled in place because the adapter holds this same list object.
      */
-    override fun findSucess(t: MutableList<MyDriverBean>) {
+    override fun findSucess(t: List<MyDriverBean>) {
         myData.clear()
         myData.addAll(t)
         notifyApter()

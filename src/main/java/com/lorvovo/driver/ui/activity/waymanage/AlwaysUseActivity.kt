@@ -38,7 +38,7 @@ class AlwaysUseActivity : BaseActivity<AlwaysUseView, AlwaysUsePresenter>(), Alw
     override fun getTitleStr()="常跑路线"
 
     // The whole list is replaced each time, so reloading never duplicates rows.
-    override fun findSucess(t: MutableList<FindDirverBean>) {
+    override fun findSucess(t: List<FindDirverBean>) {
         myData.clear()
         myData.addAll(t)
         notifyApter()

@@ -1,0 +1,82 @@
+package com.lorvovo.driver
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.lorvovo.backend.Backend
+import com.lorvovo.driver.base.AppConstant
+import com.lorvovo.driver.base.MyApp
+import com.vondear.rxtool.RxSPTool
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * What every test of the app shares: the backend stand-in on this machine (one per run, its data reset before each
+ * test), the app pointed at it, and waiting for the app's requests to come back.
+ */
+abstract class AppTest {
+
+    companion object {
+        const val PHONE = "13800138000"
+
+        val backend: Backend by lazy {
+            Backend.start(0).also { System.setProperty("driver.baseUrl", it.baseUrl()) }
+        }
+    }
+
+    val app: MyApp get() = RuntimeEnvironment.getApplication() as MyApp
+
+    @Before
+    fun resetBackend() {
+        backend.reset()
+        AppConstant.Token = ""
+    }
+
+    /** Starts signed in as the seeded driver, as a finished SMS login leaves the app. */
+    fun signIn() {
+        RxSPTool.putString(app, "Authorization", backend.signIn(PHONE))
+    }
+
+    /** Runs the main looper until the condition holds: the app's replies arrive on other threads. */
+    fun waitFor(what: String = "the condition", condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    /** Lets the requests in flight come back. */
+    fun settle() {
+        repeat(10) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(30)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun <T : Activity> launch(type: Class<T>): ActivityController<T> = Robolectric.buildActivity(type).setup()
+
+    /** The next activity the given one started, created and shown. */
+    fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertTrue("expected ${type.simpleName}, got $intent", intent?.component?.className == type.name)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Every text shown on screen, in order. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

@@ -1,0 +1,22 @@
+package com.lorvovo.driver
+
+import android.content.Intent
+import com.lorvovo.driver.ui.activity.LoginStartActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest : AppTest() {
+
+    /** The manifest's launcher opens the start screen, with the application set up. */
+    @Test
+    fun launcherOpensTheStartScreen() {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(LoginStartActivity::class.java.name, launch.component!!.className)
+        val screen = launch(LoginStartActivity::class.java).get()
+        assertTrue(texts(screen.window.decorView).isNotEmpty())
+    }
+}
