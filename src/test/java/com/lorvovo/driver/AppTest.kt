@@ -1,6 +1,7 @@
 package com.lorvovo.driver
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +12,7 @@ import com.lorvovo.driver.base.AppConstant
 import com.lorvovo.driver.base.MyApp
 import com.vondear.rxtool.RxSPTool
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -32,10 +34,23 @@ abstract class AppTest {
 
     val app: MyApp get() = RuntimeEnvironment.getApplication() as MyApp
 
+    private val started = ArrayList<ActivityController<*>>()
+
     @Before
     fun resetBackend() {
         backend.reset()
         AppConstant.Token = ""
+    }
+
+    /** Screens still open are closed, so that none of them hears the next test's events. */
+    @After
+    fun closeScreens() {
+        started.reversed().filter { !it.get().isDestroyed }.forEach {
+            runCatching { it.pause() }
+            runCatching { it.stop() }
+            it.destroy()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Starts signed in as the seeded driver, as a finished SMS login leaves the app. */
@@ -63,13 +78,14 @@ abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    fun <T : Activity> launch(type: Class<T>): ActivityController<T> = Robolectric.buildActivity(type).setup()
+    fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).also { started.add(it) }.setup().get()
 
     /** The next activity the given one started, created and shown. */
     fun <T : Activity> next(from: Activity, type: Class<T>): T {
         val intent = shadowOf(from).nextStartedActivity
         assertTrue("expected ${type.simpleName}, got $intent", intent?.component?.className == type.name)
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return launch(type, intent)
     }
 
     /** Every text shown on screen, in order. */

@@ -1,6 +1,5 @@
 package com.lorvovo.driver
 
-import android.content.Intent
 import com.lorvovo.driver.ui.activity.LoginStartActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,7 +15,7 @@ class StartTest : AppTest() {
     fun launcherOpensTheStartScreen() {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(LoginStartActivity::class.java.name, launch.component!!.className)
-        val screen = launch(LoginStartActivity::class.java).get()
+        val screen = launch(LoginStartActivity::class.java)
         assertTrue(texts(screen.window.decorView).isNotEmpty())
     }
 }

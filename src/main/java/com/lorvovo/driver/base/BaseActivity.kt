@@ -10,6 +10,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import butterknife.ButterKnife
+import com.blankj.rxbus.RxBus
 import butterknife.Unbinder
 import com.lorvovo.driver.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -85,6 +86,7 @@ abstract class BaseActivity<V : BaseView?, P : BasePresenterImpl<*>?> : AppCompa
     }
 
     override fun onDestroy() {
+        RxBus.getDefault().unregister(this)
         loading?.dismiss()
         unbinder?.unbind()
         if (::mPresenter.isInitialized) mPresenter.detachView()

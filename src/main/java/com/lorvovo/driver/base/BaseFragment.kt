@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
+import com.blankj.rxbus.RxBus
 import com.lorvovo.driver.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
@@ -66,6 +67,7 @@ abstract class BaseFragment<V : BaseView?, P : BasePresenterImpl<*>?> : Fragment
     }
 
     override fun onDestroyView() {
+        RxBus.getDefault().unregister(this)
         loading?.dismiss()
         if (::mPresenter.isInitialized) mPresenter.detachView()
         super.onDestroyView()

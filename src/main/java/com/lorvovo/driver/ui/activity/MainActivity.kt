@@ -160,9 +160,4 @@ class MainActivity : BaseActivity<MainView, MainActivityPresenter>(), MainView {
                 }
             })
     }
-
-    override fun onDestroy() {
-        RxBus.getDefault().unregister(this)
-        super.onDestroy()
-    }
 }
