@@ -16,6 +16,9 @@ class StartTest : AppTest() {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(LoginStartActivity::class.java.name, launch.component!!.className)
         val screen = launch(LoginStartActivity::class.java)
-        assertTrue(texts(screen.window.decorView).isNotEmpty())
+        val shown = texts(screen.window.decorView)
+        println("${screen.javaClass.simpleName} (backend ${backend.baseUrl()}):")
+        shown.forEach { println("  $it") }
+        assertTrue(shown.isNotEmpty())
     }
 }
