@@ -12,6 +12,7 @@ class FindPieceApter(layoutResId: Int, data: List<FindPieceBean>) :
     override fun convert(helper: BaseViewHolder, item: FindPieceBean) {
         helper.addOnClickListener(R.id.ivImage)
         helper.addOnClickListener(R.id.tvLookWay)
+        helper.addOnClickListener(R.id.ll_qd)
 
         helper.setText(R.id.tvFindPieceCarType, item.carType)
         // settingType is compared as a string, so "1" and "2" match but any other value shows
