@@ -162,6 +162,11 @@ final class Store {
      * {code, info}, or null when both are certified, in date and not banned. Status "2" is certified, "4" expired.
      */
     String[] authRefusal(JsonObject driver) {
+        return authRefusal(driver, currentVehicle(driver));
+    }
+
+    /** As authRefusal(driver), with the given vehicle as the transport vehicle (or null for none). */
+    String[] authRefusal(JsonObject driver, JsonObject vehicle) {
         long now = now();
         String audit = str(driver, "auditStatus");
         if (bool(driver, "banned")) {
@@ -173,7 +178,6 @@ final class Store {
         if (audit.equals("4") || (driver.has("auditEndDate") && lng(driver, "auditEndDate") < now)) {
             return new String[]{"9957", "司机认证已过期"};
         }
-        JsonObject vehicle = currentVehicle(driver);
         if (vehicle != null && bool(vehicle, "banned")) {
             return new String[]{"9958", "当前车辆被禁用，请联系客服"};
         }

@@ -15,10 +15,12 @@ import com.lorvovo.driver.bean.CarAttestTalonBean
 class CarAttesTaionApter(layoutResId: Int, data: ArrayList<CarAttestTalonBean>) : BaseQuickAdapter<CarAttestTalonBean, BaseViewHolder>(layoutResId, data) {
     override fun convert(helper: BaseViewHolder, item: CarAttestTalonBean) {
 
-        // Taps on the three photos go to the adapter's child click listener, not to the row.
+        // Taps on the photos and the licence pages go to the adapter's child click listener, not to the row.
         helper.addOnClickListener(R.id.ivDriverTop)
         helper.addOnClickListener(R.id.ivDriverBottom)
         helper.addOnClickListener(R.id.ivRoadTranSport)
+        helper.addOnClickListener(R.id.ivCarHomePage)
+        helper.addOnClickListener(R.id.ivDriverSidePage)
 
         val carAuth = item.custLicenseAuth
         val roadTranSport = item.custCarWayTranAuth
