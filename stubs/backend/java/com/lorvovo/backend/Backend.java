@@ -4,9 +4,11 @@ package com.lorvovo.backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
@@ -50,18 +52,31 @@ public final class Backend {
     private static void serveFile(HttpExchange exchange, File fileDir) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/files/".length());
         File file = new File(fileDir, name);
-        if (name.isEmpty() || name.contains("/") || name.contains("..") || !file.isFile()) {
+        boolean plain = !name.isEmpty() && !name.contains("/") && !name.contains("..");
+        // the pictures the seed data names are served from the resources' files folder
+        InputStream seed = plain && !file.isFile() ? Backend.class.getResourceAsStream("/files/" + name) : null;
+        if (!plain || (!file.isFile() && seed == null)) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;
         }
-        byte[] bytes = Files.readAllBytes(file.toPath());
+        byte[] bytes = seed == null ? Files.readAllBytes(file.toPath()) : readAll(seed);
         String type = name.endsWith(".apk") ? "application/vnd.android.package-archive" : URLConnection.guessContentTypeFromName(name);
         exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
         exchange.sendResponseHeaders(200, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
         out.close();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int read = in.read(buffer); read != -1; read = in.read(buffer)) {
+            out.write(buffer, 0, read);
+        }
+        in.close();
+        return out.toByteArray();
     }
 
     /** The address the app takes as its BaseUrl. */

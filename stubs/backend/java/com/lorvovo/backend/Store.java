@@ -311,6 +311,11 @@ final class Store {
         return fileBase + name;
     }
 
+    /** A stored picture's address; the seed data names its pictures by file name alone. */
+    String fileUrl(String picture) {
+        return picture.isEmpty() || picture.contains("://") ? picture : fileBase + picture;
+    }
+
     // ---- time
 
     static long now() {

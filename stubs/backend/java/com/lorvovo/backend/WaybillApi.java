@@ -2,13 +2,17 @@
 package com.lorvovo.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import static com.lorvovo.backend.Store.lng;
 import static com.lorvovo.backend.Store.num;
@@ -22,6 +26,10 @@ final class WaybillApi {
 
     /** List type of findWaybillByType → the waybill statuses it shows (type 1 shows all). */
     private static final int[][] TYPE_STATUSES = {{}, {}, {1, 2}, {3, 4}, {5, 6}, {7, 8}, {9}};
+
+    /** Filter field of each waybillQueryConditions type (1 plan … 5 plate for the carrier's filter, 6–8 the driver's). */
+    private static final String[] CONDITION_FIELDS = {"", "planSerialNum", "waybillNum", "driverName", "driverPhone",
+            "plateNum", "goodsName", "consignorName", "commonCarrierName"};
 
     private final Store store;
 
@@ -46,6 +54,7 @@ final class WaybillApi {
         api.add("/ws/driverWaybill/uploadReceiptPicture", this::uploadReceiptPicture);
         api.add("/ws/orderSettle/checkOrderAmount", this::checkOrderAmount);
         api.add("/ws/shipperWaybill/findWaybillDetail", this::findWaybillDetail);
+        api.add("/ws/shipperWaybill/waybillQueryConditions", this::waybillQueryConditions);
     }
 
     private List<JsonObject> own(Api.Call call) {
@@ -157,17 +166,20 @@ final class WaybillApi {
         return str(waybill, "waybillNum");
     }
 
-    /** The four request shapes of the lists: status type, paging and optional filters (empty filters are ignored). */
-    private Object findWaybillByType(Api.Call call) throws Api.Refused {
-        List<JsonObject> scope;
+    /** The driver's own waybills, or with a carrierId ("0" = none) those of the carrier he runs. */
+    private List<JsonObject> scope(Api.Call call) throws Api.Refused {
         String carrierId = call.param("carrierId");
         if (carrierId.isEmpty() || carrierId.equals("0")) {
-            scope = own(call);
+            return own(call);
         } else if (carrierId.equals(str(call.user, "carrierId"))) {
-            scope = store.rows("waybills", "carrierId", carrierId);
-        } else {
-            throw new Api.Refused("无权查看该承运商的运单");
+            return store.rows("waybills", "carrierId", carrierId);
         }
+        throw new Api.Refused("无权查看该承运商的运单");
+    }
+
+    /** The four request shapes of the lists: status type, paging and optional filters (empty filters are ignored). */
+    private Object findWaybillByType(Api.Call call) throws Api.Refused {
+        List<JsonObject> scope = scope(call);
         int type = call.intParam("type", 1);
         String month = call.param("waybillDate");
         month = month.length() >= 7 ? month.substring(0, 7) : "";
@@ -438,13 +450,47 @@ final class WaybillApi {
         bean.addProperty("unit", str(view, "unit"));
         for (String images : new String[]{"pickImgs", "receiptImgs", "uloadImgs"}) {
             if (view.has(images)) {
-                bean.add(images, view.get(images));
+                JsonObject addresses = new JsonObject();
+                for (Map.Entry<String, JsonElement> picture : view.getAsJsonObject(images).entrySet()) {
+                    addresses.addProperty(picture.getKey(), store.fileUrl(picture.getValue().getAsString()));
+                }
+                bean.add(images, addresses);
             }
         }
         return bean;
     }
 
+    /** The waybill with the goods' unit price (fen) and the rejection reason, "" when there is none, as the screen reads them. */
     private Object findWaybillDetail(Api.Call call) throws Api.Refused {
-        return store.waybillView(store.waybill(call.user, "waybillNum", call.required("waybillNum")));
+        JsonObject view = store.waybillView(store.waybill(call.user, "waybillNum", call.required("waybillNum")));
+        view.addProperty("goodsPrice", num(view, "goodsUnitPrice"));
+        if (!view.has("reasonRejection")) {
+            view.addProperty("reasonRejection", "");
+        }
+        return view;
+    }
+
+    /** The values one filter of the waybill lists can take: distinct and not empty, newest waybill first. */
+    private Object waybillQueryConditions(Api.Call call) throws Api.Refused {
+        int type = call.intParam("type", 0);
+        if (type < 1 || type >= CONDITION_FIELDS.length) {
+            throw new Api.Refused("查询条件类型有误");
+        }
+        List<JsonObject> scope = scope(call);
+        newestFirst(scope);
+        String orderPlanId = call.param("orderPlanId");
+        Set<String> values = new LinkedHashSet<String>();
+        for (JsonObject waybill : scope) {
+            JsonObject view = store.waybillView(waybill);
+            if (orderPlanId.isEmpty() || orderPlanId.equals("0") || orderPlanId.equals(str(view, "orderPlanId"))) {
+                values.add(str(view, CONDITION_FIELDS[type]));
+            }
+        }
+        values.remove("");
+        JsonArray answer = new JsonArray();
+        for (String value : values) {
+            answer.add(value);
+        }
+        return answer;
     }
 }

@@ -36,6 +36,10 @@ class WayBillApter : BaseQuickAdapter<WayBillBean.RecordsBean, BaseViewHolder> {
         helper.addOnClickListener(R.id.tvCallPhone)
         helper.addOnClickListener(R.id.tvSeeLine)
         helper.addOnClickListener(R.id.tvMessageUpdateAdds)
+        helper.addOnClickListener(R.id.tvLocationSend)
+        helper.addOnClickListener(R.id.tvLocationAcquires)
+        helper.addOnClickListener(R.id.tvMapDetial1)
+        helper.addOnClickListener(R.id.tvMapDetial2)
 
         helper.setText(
             R.id.tvSendPiece,
