@@ -4,6 +4,7 @@ package com.lorvovo.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import static com.lorvovo.backend.Store.num;
 import static com.lorvovo.backend.Store.str;
@@ -143,9 +144,17 @@ final class LocationApi {
         return note == null ? "" : str(note, "shippingNoteNumber");
     }
 
-    /** A report of the location SDK's send result; the position itself goes to the national platform. */
-    private Object carPositionSend(Api.Call call) {
+    /**
+     * A report of the location SDK's send result (object = the reported note's JSON); the position itself goes to
+     * the national platform. A successful send adds the vehicle's position to the waybill's track.
+     */
+    private Object carPositionSend(Api.Call call) throws Api.Refused {
         String result = call.param("type");
+        if (result.equals("success")) {
+            JsonObject note = JsonParser.parseString(call.required("object")).getAsJsonObject();
+            JsonObject waybill = store.waybill(call.user, "waybillNum", str(note, "shippingNoteNumber"));
+            WaybillApi.track(waybill).add(WaybillApi.point(vehicleOf(waybill), Store.now()));
+        }
         for (java.util.Map.Entry<String, String> entry : call.params.entrySet()) {
             if (result.isEmpty() && !entry.getKey().equals("object")) {
                 result = entry.getKey() + " " + entry.getValue();

@@ -262,7 +262,7 @@ final class WaybillApi {
         String header = comma < 0 ? "" : picture.substring(0, comma);
         byte[] bytes;
         try {
-            bytes = Base64.getMimeDecoder().decode(picture.substring(comma + 1));
+            bytes = Base64.getDecoder().decode(picture.substring(comma + 1));
         } catch (IllegalArgumentException e) {
             throw new Api.Refused("图片数据有误");
         }
@@ -378,7 +378,7 @@ final class WaybillApi {
         return track;
     }
 
-    private static JsonObject point(JsonObject vehicle, long utc) {
+    static JsonObject point(JsonObject vehicle, long utc) {
         JsonObject point = new JsonObject();
         point.addProperty("longitude", num(vehicle, "longitude"));
         point.addProperty("latitude", num(vehicle, "latitude"));

@@ -110,6 +110,7 @@ class QueryGetPieceActivity : BaseActivity<QueryGetPieceView, QueryGetPiecePrese
             imgList.add(ImgBean(t))
         }
         notifyApter()
+        notifyXianChangApter()
     }
 
     override fun loadMore() {}
@@ -298,6 +299,7 @@ class QueryGetPieceActivity : BaseActivity<QueryGetPieceView, QueryGetPiecePrese
      */
     override fun init(savedInstanceState: Bundle?) {
         notifyApter()
+        notifyXianChangApter()
         // A missing "tag" extra makes this cast to a non-null type throw.
         mData = intent.getSerializableExtra("tag") as WayBillBean.RecordsBean
         tvSendAddress.text = mData!!.deliveryProvince + mData!!.deliveryCity
