@@ -44,6 +44,7 @@ public final class Backend {
         new GoodsApi(store).register(api);
         new LocationApi(store).register(api);
         new CertApi(store).register(api);
+        new EvaluationApi(store).register(api);
         server.createContext(Api.PREFIX + "/", api);
         server.createContext("/files/", exchange -> serveFile(exchange, fileDir));
         server.start();
