@@ -60,6 +60,9 @@ class LoginStartActivity : BaseActivity<VerificationView, VerificationPresenter>
             AppConstant.Token = RxSPTool.getString(context, "Authorization")
 
             RxActivityTool.skipActivityAndFinish(context, MainActivity::class.java)
+        } else {
+            quickLogin = QuickLogin.getInstance(context, QUICK_LOGIN_BUSINESS_ID)
+            getPreMobileNumber()
         }
 
         findViewById<Button>(R.id.btnPhone).setOnClickListener(object : View.OnClickListener {
@@ -175,5 +178,10 @@ class LoginStartActivity : BaseActivity<VerificationView, VerificationPresenter>
     override fun onBackIv() {
         super.onBackIv()
         finish()
+    }
+
+    companion object {
+        /** The Yidun businessId of the one-click login service; it is not in the repo. */
+        const val QUICK_LOGIN_BUSINESS_ID = ""
     }
 }

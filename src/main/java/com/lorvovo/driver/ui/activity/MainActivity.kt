@@ -72,6 +72,8 @@ class MainActivity : BaseActivity<MainView, MainActivityPresenter>(), MainView {
         })
         RxBus.getDefault().subscribe(this, object : RxBus.Callback<LogOutMsg>() {
             override fun onEvent(t: LogOutMsg) {
+                // Every request in flight answers 9001: the first one signs out, the others find the shell closing.
+                if (isFinishing) return
                 RxToast.info(t.msg)
                 AppConstant.outLogin(context)
                 RxActivityTool.skipActivityAndFinishAll(context, LoginStartActivity::class.java)

@@ -431,7 +431,7 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(),Hom
                         var bundle = Bundle()
                         if (bean.type == "1") {
                             bundle.putString("planNum",bean.planSerialNum)
-                            bundle.putString("way","1")
+                            bundle.putInt("way",1)
                             bundle.putString("status","1")
                             RxActivityTool.skipActivity(context,ScanPlanActivity::class.java,bundle)
                         } else if (bean.type == "4") {

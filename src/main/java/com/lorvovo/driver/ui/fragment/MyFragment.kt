@@ -330,6 +330,7 @@ class MyFragment : BaseFragment<MyFragmentView, MyFragmentPresenter>(), View.OnC
         mRootView!!.findViewById<LinearLayout>(R.id.llBank).setOnClickListener(this)
         mRootView!!.findViewById<ImageView>(R.id.ivSet).setOnClickListener(this)
         mRootView!!.findViewById<RelativeLayout>(R.id.rlMyManage).setOnClickListener(this)
+        mRootView!!.findViewById<Button>(R.id.btnLogout).setOnClickListener(this)
 
         var usernameTV = mRootView!!.findViewById(R.id.tvUserName) as TextView
         usernameTV.text = RxSPTool.getString(context, AppConstant.USERNAME)
