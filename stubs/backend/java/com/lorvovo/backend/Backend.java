@@ -45,6 +45,7 @@ public final class Backend {
         new LocationApi(store).register(api);
         new CertApi(store).register(api);
         new EvaluationApi(store).register(api);
+        new WalletApi(store).register(api);
         server.createContext(Api.PREFIX + "/", api);
         server.createContext("/files/", exchange -> serveFile(exchange, fileDir));
         server.start();
