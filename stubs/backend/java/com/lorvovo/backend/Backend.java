@@ -41,6 +41,9 @@ public final class Backend {
         new WaybillApi(store).register(api);
         new GoodsApi(store).register(api);
         new LocationApi(store).register(api);
+        new MessageApi(store).register(api);
+        new FeedbackApi(store).register(api);
+        new RouteApi(store).register(api);
         server.createContext(Api.PREFIX + "/", api);
         server.createContext("/files/", exchange -> serveFile(exchange, fileDir));
         server.start();
@@ -82,6 +85,13 @@ public final class Backend {
     /** The last SMS code sent to this phone (what the SMS gateway would deliver), or null. */
     public String smsCode(String phone) {
         return store.smsCodes.get(phone);
+    }
+
+    /** One data list as JSON text, as requests have left it: for checks of writes that no endpoint reads back. */
+    public String data(String name) {
+        synchronized (store) {
+            return store.list(name).toString();
+        }
     }
 
     public void stop() {

@@ -27,11 +27,11 @@ public class MyUtilJava {
         return dir.getAbsolutePath() + File.separator;
     }
 
-    /** A JPEG of the bitmap as a data URL, the form the upload endpoints take. */
+    /** A JPEG of the bitmap in base64; the callers put the data URL prefix in front. */
     public static String bitmapToBase64(Bitmap bitmap) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        return "data:image/jpeg;base64," + Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
     }
 
     /** The value rounded half-up to the given number of decimals. */
