@@ -42,7 +42,7 @@ class MyPageTest : AppTest() {
 
     /** Signed in as a finished SMS login leaves the app (token and user keys), the main screen on its "my" tab. */
     private fun myTab(phone: String = PHONE): MainActivity {
-        val user = if (phone == PHONE) listOf("王建国", "1001", "1") else listOf("赵海涛", "1003", "0")
+        val user = if (phone == PHONE) listOf("王建国", "1001", "1") else listOf("赵海涛", "1004", "0")
         RxSPTool.putString(app, "Authorization", backend.signIn(phone))
         for ((key, value) in listOf(AppConstant.USERPHONE to phone, AppConstant.USERNAME to user[0], AppConstant.USERID to user[1],
                 AppConstant.IDCARDSTATUS to user[2], AppConstant.COMPANYSTATUS to "0")) {
