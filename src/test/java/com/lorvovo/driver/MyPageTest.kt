@@ -85,11 +85,14 @@ class MyPageTest : AppTest() {
     private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
     /** The colour in the middle of what the image view shows. */
-    private fun colour(image: ImageView): Int {
+    /** The image's colour is the expected one, give or take the decoder's rounding. */
+    private fun assertColour(expected: String, image: ImageView) {
         val bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)
         image.drawable.setBounds(0, 0, 48, 48)
         image.drawable.draw(Canvas(bitmap))
-        return bitmap.getPixel(24, 24)
+        val shown = bitmap.getPixel(24, 24)
+        val want = Color.parseColor(expected)
+        assertTrue("$expected vs ${Integer.toHexString(shown)}", listOf(16, 8, 0).all { Math.abs((shown shr it and 255) - (want shr it and 255)) <= 4 })
     }
 
     /** Turns the picker's wheels to the positions, as the user scrolls them, and confirms. */
@@ -111,8 +114,8 @@ class MyPageTest : AppTest() {
         val main = myTab()
         assertTrue(texts(main.findViewById(R.id.rlMyManage)).containsAll(listOf("王建国", PHONE)))
         waitFor("the audit badges") { main.findViewById<ImageView>(R.id.ivIsAttes).drawable != null }
-        assertEquals(Color.parseColor("#43A047"), colour(main.findViewById(R.id.isAttesUser)))
-        assertEquals(Color.parseColor("#2E7D32"), colour(main.findViewById(R.id.ivIsAttes)))
+        assertColour("#43A047", main.findViewById(R.id.isAttesUser))
+        assertColour("#2E7D32", main.findViewById(R.id.ivIsAttes))
         assertEquals("2", RxSPTool.getString(app, AppConstant.auditStatus))
         for ((id, screen) in listOf(R.id.llCarAttes to CarListActivity::class, R.id.ivIsAttes to DirverAttesTation::class,
                 R.id.llMyMessage to MessageManageActivity::class, R.id.llMyBillWait to AlwaysUseActivity::class,
@@ -133,8 +136,8 @@ class MyPageTest : AppTest() {
     fun walletEntriesNeedDriverCertification() {
         val main = myTab(NEW_DRIVER)
         waitFor("the audit badges") { main.findViewById<ImageView>(R.id.ivIsAttes).drawable != null }
-        assertEquals(Color.parseColor("#9E9E9E"), colour(main.findViewById(R.id.isAttesUser)))
-        assertEquals(Color.parseColor("#1E88E5"), colour(main.findViewById(R.id.ivIsAttes)))
+        assertColour("#9E9E9E", main.findViewById(R.id.isAttesUser))
+        assertColour("#1E88E5", main.findViewById(R.id.ivIsAttes))
         for (entry in listOf(R.id.llCollection, R.id.llTiXian, R.id.llDetails, R.id.llBank)) {
             click(main, entry)
             assertNull(shadowOf(main).nextStartedActivity)
