@@ -22,29 +22,40 @@ import android.widget.TextView;
 public class VerifyCodeView extends LinearLayout {
 
     /** Number of digits of an SMS code. */
-    private static final int MAX = 4;
+    private static final int CODE_LENGTH = 4;
+
+    private final int boxCount;
+    private final boolean hidden;
 
     private final EditText editText;
-    private final TextView[] textViews = new TextView[MAX];
+    private final TextView[] textViews;
     private InputCompleteListener inputCompleteListener;
     private int lastLength;
 
     public VerifyCodeView(Context context, AttributeSet attrs) {
+        this(context, attrs, CODE_LENGTH, false);
+    }
+
+    /** boxCount boxes; hidden ones show a dot for each digit instead of the digit. */
+    protected VerifyCodeView(Context context, AttributeSet attrs, int boxCount, boolean hidden) {
         super(context, attrs);
+        this.boxCount = boxCount;
+        this.hidden = hidden;
+        textViews = new TextView[boxCount];
         float density = getResources().getDisplayMetrics().density;
         FrameLayout frame = new FrameLayout(context);
         // The EditText lies under the boxes; the boxes take no touches, so a tap reaches it and
         // opens the keyboard. Its own text and cursor are not drawn.
         editText = new EditText(context);
-        editText.setInputType(InputType.TYPE_CLASS_NUMBER);
-        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX)});
+        editText.setInputType(hidden ? InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD : InputType.TYPE_CLASS_NUMBER);
+        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(boxCount)});
         editText.setBackground(null);
         editText.setTextColor(Color.TRANSPARENT);
         editText.setCursorVisible(false);
         frame.addView(editText, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         LinearLayout boxes = new LinearLayout(context);
         boxes.setOrientation(HORIZONTAL);
-        for (int i = 0; i < MAX; i++) {
+        for (int i = 0; i < boxCount; i++) {
             TextView textView = new TextView(context);
             textView.setGravity(Gravity.CENTER);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
@@ -72,12 +83,12 @@ public class VerifyCodeView extends LinearLayout {
             @Override
             public void afterTextChanged(Editable s) {
                 String content = s.toString();
-                for (int i = 0; i < MAX; i++) {
-                    textViews[i].setText(i < content.length() ? String.valueOf(content.charAt(i)) : "");
+                for (int i = 0; i < boxCount; i++) {
+                    textViews[i].setText(i >= content.length() ? "" : hidden ? "\u25CF" : String.valueOf(content.charAt(i)));
                 }
                 int length = content.length();
                 if (inputCompleteListener != null) {
-                    if (length == MAX) {
+                    if (length == boxCount) {
                         inputCompleteListener.inputComplete();
                     } else if (length < lastLength) {
                         inputCompleteListener.invalidContent();
