@@ -106,9 +106,17 @@ public final class RxBus {
             this.callback = (Callback<Object>) callback;
         }
 
+        /**
+         * A generic event type is matched by its raw class, so a list of other elements can reach a callback and fail
+         * there with a ClassCastException; that is logged and the event goes on to the next callbacks.
+         */
         void deliver(Object event) {
             if (eventType.isInstance(event)) {
-                callback.onEvent(event);
+                try {
+                    callback.onEvent(event);
+                } catch (ClassCastException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }

@@ -41,6 +41,7 @@ public final class Backend {
         new WaybillApi(store).register(api);
         new GoodsApi(store).register(api);
         new LocationApi(store).register(api);
+        new CarrierApi(store).register(api);
         server.createContext(Api.PREFIX + "/", api);
         server.createContext("/files/", exchange -> serveFile(exchange, fileDir));
         server.start();

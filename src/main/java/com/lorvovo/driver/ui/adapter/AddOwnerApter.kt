@@ -13,7 +13,7 @@ class AddOwnerApter(layoutResId: Int, data: List<AddOwnerBean>)
     //路线标签
     var wayLab = ArrayList<String>()
     override fun convert(helper: BaseViewHolder, item: AddOwnerBean) {
-        helper.addOnClickListener(R.id.btnOFferList)
+        helper.addOnClickListener(R.id.btnAddDriver)
         val piece = helper.getView<LabelsView>(R.id.pieceLab)
         val wayLab = helper.getView<LabelsView>(R.id.wayLab)
         // pieceLab and this.wayLab are shared across rows and cleared before each fill. The local

@@ -11,6 +11,7 @@ import com.lorvovo.driver.bean.PlanBean
 class CarrierIssOrderApter(layoutResId: Int, data: List<PlanBean.RecordsBean>) : BaseQuickAdapter<PlanBean.RecordsBean, BaseViewHolder>(layoutResId, data) {
     override fun convert(helper: BaseViewHolder, item: PlanBean.RecordsBean) {
         helper.addOnClickListener(R.id.cbPlan)
+        helper.addOnClickListener(R.id.btnGet)
         helper.setText(R.id.tvStartPlace, item.deliveryProvince + item.deliveryCity)
         helper.setText(R.id.tvEndPlace, item.receiptProvince + item.receiptCity)
         //计划单号

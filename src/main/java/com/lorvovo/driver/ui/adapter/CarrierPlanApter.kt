@@ -33,6 +33,8 @@ class CarrierPlanApter(layoutResId: Int, data: List<PlanBean.RecordsBean>) : Bas
         helper.addOnClickListener(R.id.tvDonePlan)
         helper.addOnClickListener(R.id.tvCheckReason)
         helper.addOnClickListener(R.id.tvShowDetails)
+        helper.addOnClickListener(R.id.tvGiveUp)
+        helper.addOnClickListener(R.id.tvReturn)
 
         helper.setText(R.id.tvOrderNum, item.planSerialNum)//计划单号
         helper.setText(R.id.tvDescribe, item.goodsName + "总量 " + item.planNum + item.meteringCompany)//描述

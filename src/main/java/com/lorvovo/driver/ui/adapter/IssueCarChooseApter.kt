@@ -9,6 +9,7 @@ class IssueCarChooseApter(layoutResId: Int, data: List<PlanCarChooseBean>) :
     BaseQuickAdapter<PlanCarChooseBean, BaseViewHolder>(layoutResId, data) {
     override fun convert(helper: BaseViewHolder, item: PlanCarChooseBean) {
         helper.addOnClickListener(R.id.rlItem)
+        helper.addOnClickListener(R.id.btnSelectCar)
         // Driver shows as "name(phone)" and vehicle as "plate/licenseType"; rlItem taps reach the
         // child click listener.
         helper.setText(R.id.tvCarChooseUser, item.driverName+"("+item.driverPhone+")")
