@@ -157,12 +157,14 @@ class CarrierTest : AppTest() {
         FileOutputStream(File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "licence.jpg")).use {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
         }
-        for ((image, shown) in listOf(R.id.senioTop to R.id.ll_big_senioTop, R.id.idCardTop to R.id.ll_big_idTop)) {
-            attes.findViewById<View>(image).performClick()
-            all<TextView>(dialogView()).first { it.text == "从相册选一张" }.performClick()
-            waitFor("the upload shown") { attes.findViewById<View>(shown).visibility == View.VISIBLE }
-        }
-        assertEquals(View.GONE, attes.findViewById<View>(R.id.ll_to_send).visibility)
+        attes.findViewById<View>(R.id.senioTop).performClick()
+        all<TextView>(dialogView()).first { it.text == "从相册选一张" }.performClick()
+        waitFor("the licence under review") { attes.mData.companyDataStatus == 1 }
+        attes.findViewById<View>(R.id.idCardTop).performClick()
+        all<TextView>(dialogView()).first { it.text == "从相册选一张" }.performClick()
+        waitFor("the ID card's front") { attes.mData.cardProsImgUrl != "" }
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.VISIBLE, View.GONE),
+            listOf(R.id.ll_big_senioTop, R.id.ll_senio_send, R.id.ll_big_idTop, R.id.ll_to_send).map { attes.findViewById<View>(it).visibility })
         carrierArea(free, OwnerCarrierActivity::class.java)
     }
 
@@ -429,6 +431,9 @@ class CarrierTest : AppTest() {
         assertEquals(116.98, map.getDoubleExtra("cars", 0.0), 0.001)
         click(row(bills, "YD202612160014"), R.id.tvWayShow)
         assertEquals("4", started(bills).getStringExtra("tag"))
+        tab(bills, 5)
+        click(row(bills, "YD202612150016"), R.id.tvShowDeails)
+        assertEquals("YD202612150016", started(bills).getStringExtra("num"))
     }
 
     @Test
