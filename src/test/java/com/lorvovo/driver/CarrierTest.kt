@@ -40,7 +40,7 @@ import java.io.FileOutputStream
 class CarrierTest : AppTest() {
 
     private val owner = "13700000001"
-    private val free = "13800138222"
+    private val free = "13800138333"
     private lateinit var main: MainActivity
 
     private fun signInAs(phone: String) {
