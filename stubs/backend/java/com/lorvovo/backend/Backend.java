@@ -49,6 +49,7 @@ public final class Backend {
         new MessageApi(store).register(api);
         new FeedbackApi(store).register(api);
         new RouteApi(store).register(api);
+        new CarrierApi(store).register(api);
         server.createContext(Api.PREFIX + "/", api);
         server.createContext("/files/", exchange -> serveFile(exchange, fileDir));
         server.start();
