@@ -42,15 +42,15 @@ abstract class AppTest {
         AppConstant.Token = ""
     }
 
-    /** Screens still open are closed, so that none of them hears the next test's events. */
+    /** The replies still on their way arrive first; then the screens still open are closed, so that none of them hears the next test's events. */
     @After
     fun closeScreens() {
+        settle()
         started.reversed().filter { !it.get().isDestroyed }.forEach {
             runCatching { it.pause() }
             runCatching { it.stop() }
             it.destroy()
         }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Starts signed in as the seeded driver, as a finished SMS login leaves the app. */
