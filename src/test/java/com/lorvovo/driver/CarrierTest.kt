@@ -355,8 +355,8 @@ class CarrierTest : AppTest() {
     fun publishAGrabOrder() {
         val publish = publishScreen()
         assertEquals("85.0", publish.findViewById<TextView>(R.id.etPlanMoney).text.toString())
-        publish.findViewById<EditText>(R.id.etLowNum).setText("80")
-        publish.findViewById<EditText>(R.id.etHighNum).setText("90.5")
+        publish.findViewById<EditText>(R.id.etLowNum).setText("4.35")
+        publish.findViewById<EditText>(R.id.etHighNum).setText("128.95")
         pickTime(publish, R.id.tvStartTime, 0)
         pickTime(publish, R.id.tvEndTime, 1)
         publish.findViewById<EditText>(R.id.tvBillNum).setText("2")
@@ -369,6 +369,7 @@ class CarrierTest : AppTest() {
         val bills = launch(CarrierWayBillActivity::class.java, Intent().putExtra("carrierId", 2001).putExtra("orderPlanId", 3006))
         tab(bills, 1)
         waitFor("two grab orders") { rows(bills).count { has(it, "冀B86321") || has(it, "冀B33221") } == 4 }
+        assertEquals(2, backend.data("waybills").split("\"offerLow\":435,\"offerHigh\":12895,").size - 1)
     }
 
     @Test

@@ -165,7 +165,7 @@ class FindGoodsTest : AppTest() {
         assertFalse(again.isFinishing)
     }
 
-    /** C4: the row's bid button opens the goods source; the quoted price is kept and shown when it is opened again. */
+    /** C4: the row's bid button opens the goods source; the quoted price is kept and shown when it is opened again; every row takes a bid. */
     @Test
     fun quoteAPriceForAGoodsSource() {
         val (main, find) = openFindGoods()
@@ -185,6 +185,17 @@ class FindGoodsTest : AppTest() {
 
         val again = launch(ScanPlanActivity::class.java, opened)
         waitFor("the quote") { text(again, R.id.tvMessageNum) == "215.5" }
+
+        for (row in rows(find).drop(1)) {
+            row.findViewById<View>(R.id.ll_qd).performClick()
+            val other = next(main, ScanPlanActivity::class.java)
+            waitFor("goods source") { text(other, R.id.tvHuoWuName).isNotEmpty() }
+            assertEquals(View.VISIBLE, other.findViewById<View>(R.id.rlBaoJia).visibility)
+            other.findViewById<EditText>(R.id.tvMessageNum).setText("99")
+            other.findViewById<View>(R.id.btnGetBill).performClick()
+            waitFor("quoted") { other.isFinishing }
+        }
+        assertEquals(4, backend.data("waybills").split("\"offer\":9900.0").size - 1)
     }
 
     /** C4 on a dispatch-centre order: an empty or non-positive price is refused on screen, a valid one is kept. */

@@ -2,6 +2,8 @@ package com.lorvovo.driver
 
 import android.app.Activity
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvovo.driver.base.AppConstant
 import com.lorvovo.driver.ui.activity.CarAttesTaion
@@ -126,10 +128,15 @@ class MessageTest : AppTest() {
         rows(notices)[2].findViewById<View>(R.id.btnGoDetail).performClick()
         val plan = shadowOf(notices).nextStartedActivity
         assertEquals(ScanPlanActivity::class.java.name, plan.component!!.className)
-        assertEquals(listOf("JH202612050005", "2", "YD202612150005", "5005"),
-            listOf("planNum", "status", "waybill", "waybillId").map { plan.getStringExtra(it) })
+        assertEquals(listOf("JH202612050011", "2"), listOf("planNum", "status").map { plan.getStringExtra(it) })
         assertEquals(6, plan.getIntExtra("way", 0))
         waitFor("the plan notice read") { !unread(rows(notices)[2]) }
+        val bid = launch(ScanPlanActivity::class.java, plan)
+        waitFor("the plan") { bid.findViewById<TextView>(R.id.tvHuoWuName).text == "玉米" }
+        bid.findViewById<EditText>(R.id.tvMessageNum).setText("150")
+        bid.findViewById<View>(R.id.btnGetBill).performClick()
+        waitFor("the bid") { bid.isFinishing }
+        assertTrue(backend.data("waybills").contains("\"planSerialNum\":\"JH202612050011\",\"waybillSrc\":5,\"waybillStatus\":1,\"status\":2,"))
 
         rows(notices)[4].findViewById<View>(R.id.btnGoDetail).performClick()
         val waybill = shadowOf(notices).nextStartedActivity

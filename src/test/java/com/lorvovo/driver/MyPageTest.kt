@@ -325,8 +325,11 @@ class MyPageTest : AppTest() {
         waitFor("the check") { cancel.isFinishing }
         val code = next(cancel, CancleCodeActivity::class.java)
         assertTrue(code.findViewById<TextView>(R.id.tvCancleTitle).text.contains(NEW_DRIVER))
+        val agree = code.findViewById<Button>(R.id.btnAgreeCancle)
+        assertFalse(agree.isEnabled)
+        assertEquals(Color.parseColor("#86A5FF"), agree.currentTextColor)
         click(code, R.id.cbClick)
-        assertTrue(code.findViewById<View>(R.id.btnAgreeCancle).isEnabled)
+        assertTrue(agree.isEnabled)
         pause()
         click(code, R.id.btnAgreeCancle)
         assertEquals("请输入验证码", toast())
@@ -354,7 +357,8 @@ class MyPageTest : AppTest() {
     fun cancellationBlockedWithReasons() {
         val cancel = open(open(myTab(), R.id.ivSet, SeetingActivity::class.java), R.id.rlCancle, CancleUserActivity::class.java)
         click(cancel, R.id.tvImport)
-        assertEquals(ImporTantActivity::class.java.name, opened(cancel))
+        val notice = texts(next(cancel, ImporTantActivity::class.java).window.decorView).single()
+        assertTrue(notice, listOf("未完成的运单", "余额", "无法恢复").all { notice.contains(it) })
         click(cancel, R.id.btnUserLogOut)
         waitFor("the check") { cancel.isFinishing }
         val failed = next(cancel, CancleFailActivity::class.java)

@@ -113,7 +113,7 @@ class WalletTest : AppTest() {
         assertEquals(listOf("YD202611100013", "已收款", "5845.0"), rowTexts(list, 1, R.id.tvBillNum, R.id.tvFindFinish, R.id.tvFindYunNum))
     }
 
-    /** H6: a waybill's whole freight to the bound card; the list, the balance and the withdrawals follow. */
+    /** H6: part of a waybill's freight, typed in yuan, to the bound card; the list, the balance and the withdrawals follow. */
     @Test
     fun withdrawAWaybillsFreight() {
         val wallet = wallet(main())
@@ -128,17 +128,18 @@ class WalletTest : AppTest() {
         banks[0].performClick()
         assertTrue(!chooser.isShowing)
         assertEquals("中国建设银行5678", text(draw, R.id.tvChooseBank))
+        draw.findViewById<EditText>(R.id.etDrawMoney).setText("321.09")
         draw.findViewById<View>(R.id.btnGoDraw).performClick()
         val dialog = dialogWith(R.id.vcvCode)
         editText(dialog.findViewById(R.id.vcvCode)).setText("135790")
         click(dialog.findViewById(R.id.btnSaveCode))
         waitFor("the withdrawal") { draw.isFinishing }
         assertEquals("提现成功", ShadowToast.getTextOfLatestToast())
-        waitFor("the freight withdrawn") { rowTexts(list, 0, R.id.tvFindYunNum) == listOf("0.0") }
-        waitFor("the new balance") { text(wallet, R.id.tvUserMoney) == "10522.2" }
+        waitFor("the freight withdrawn") { rowTexts(list, 0, R.id.tvFindYunNum) == listOf("1656.71") }
+        waitFor("the new balance") { text(wallet, R.id.tvUserMoney) == "12178.91" }
         val ing = open(wallet, R.id.llDrawIng, WithDrawIngActivity::class.java).findViewById<RecyclerView>(R.id.rclView)
         waitFor("two withdrawals") { rows(ing).size == 2 }
-        assertTrue(texts(rows(ing)[0]).contains("1977.8"))
+        assertTrue(texts(rows(ing)[0]).contains("321.09"))
     }
 
     /** H7: the bound card, masked, and the footer that adds one. */

@@ -22,6 +22,7 @@ import static com.lorvovo.backend.Store.str;
 /**
  * A plan's status is its pricing: "1" drivers bid, "2" fixed freight (freightMoney, fen per unit). Plans with
  * sourcing true are offered in the goods-source centre until closed or fully transported (transNum ≥ planNum).
+ * The app only bids on what the centre offers, so the seed gives sourcing true to bidding plans alone.
  * waybillSrc of the waybills made here: 5 goods source, 6 plan accepted by QR code.
  */
 final class GoodsApi {

@@ -289,11 +289,11 @@ public class IssueOrderActivity extends BaseActivity<IssOrderView, IssOrderPrese
                     RxToast.info("请输入运单数");
                     return;
                 }
-                // Prices go out in cents, floored: 12.5 becomes "1250". Times go out in seconds:
+                // Prices go out in cents, rounded: 12.5 becomes "1250". Times go out in seconds:
                 // 1700000000123 ms becomes "1700000000". The regular-vehicle ids (car) and
                 // my-vehicle ids (result) go in separate arguments.
-                mPresenter.sendBill(goodsSourceStatus, (int) Math.floor(Double.parseDouble(etLowNum.getText().toString()) * 100) + "", data.getOrderPlanId()
-                        , "1", tvTimeLong.getText().toString(), car, "", planSerNum, (Long.valueOf(timestart) / 1000) + "", (Long.valueOf(timeend) / 1000) + "", result, tvBillNum.getText().toString(), (int) Math.floor(Double.parseDouble(etHighNum.getText().toString()) * 100) + "");
+                mPresenter.sendBill(goodsSourceStatus, Math.round(Double.parseDouble(etLowNum.getText().toString()) * 100) + "", data.getOrderPlanId()
+                        , "1", tvTimeLong.getText().toString(), car, "", planSerNum, (Long.valueOf(timestart) / 1000) + "", (Long.valueOf(timeend) / 1000) + "", result, tvBillNum.getText().toString(), Math.round(Double.parseDouble(etHighNum.getText().toString()) * 100) + "");
                 break;
             case R.id.tvCarCookChoose://常调车辆
                 Bundle bundleCook = new Bundle();

@@ -106,7 +106,7 @@ class WithDrawActivity : BaseActivity<WithDrawView?, WithDrawPresenter?>(), With
 
     override fun vaSucess(t: String) {
         val userId = RxSPTool.getString(context, AppConstant.USERID)
-        mPresenter.depositTwo(userId, (findViewById<TextView>(R.id.etDrawMoney).text.toString().trim().toDouble() * 100).toInt().toString(), waybillNumber)
+        mPresenter.depositTwo(userId, Math.round(findViewById<TextView>(R.id.etDrawMoney).text.toString().trim().toDouble() * 100).toString(), waybillNumber)
     }
 
 
