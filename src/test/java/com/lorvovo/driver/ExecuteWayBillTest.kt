@@ -139,7 +139,7 @@ class ExecuteWayBillTest : AppTest() {
         assertEquals(AlarmService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
     }
 
-    /** E5: while a waybill is tracked, each tick of AlarmService reports the position, which extends the track. */
+    /** E5: while a waybill is tracked, each tick of AlarmService reports the position, which extends the track, and its thread then ends. */
     @Test
     fun alarmServiceReportsThePosition() {
         val main = launch(MainActivity::class.java)
@@ -151,6 +151,9 @@ class ExecuteWayBillTest : AppTest() {
 
         Robolectric.buildService(AlarmService::class.java, started).create().startCommand(0, 1)
         waitFor("the reported position") { points("YD202612170006") == 2 }
+        waitFor("the tick's thread to end") {
+            Thread.getAllStackTraces().values.none { stack -> stack.any { it.className.startsWith(AlarmService::class.java.name + "$") } }
+        }
         val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
         assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.type)
         assertEquals(AlarmService.AlarmReceive::class.java.name, shadowOf(alarm.operation).savedIntent.component!!.className)

@@ -6,6 +6,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -246,7 +247,8 @@ class WayBillTest : AppTest() {
         row(list(tab.requireView()), "YD202612170006").findViewById<View>(R.id.tvLocationAcquires).performClick()
         val route = shadowOf(main).nextStartedActivity.data.toString()
         assertTrue(route, route.startsWith("androidamap://route?"))
-        assertTrue(route, route.contains("dlat=40.0042&dlon=118.7015&dname=滨河村钢铁园区3号门"))
+        assertTrue(route, route.contains("dlat=40.0042&dlon=118.7015&dname="))
+        assertEquals("滨河村钢铁园区3号门", Uri.parse(route).getQueryParameter("dname"))
     }
 
     /** A return request from the search screen with neither a reason nor a note is refused. */

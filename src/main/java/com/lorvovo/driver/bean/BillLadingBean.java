@@ -29,7 +29,7 @@ public class BillLadingBean {
         return pickGoodsNum;
     }
 
-    public void setPickGoodsNu(double pickGoodsNum) {
+    public void setPickGoodsNum(double pickGoodsNum) {
         this.pickGoodsNum = pickGoodsNum;
     }
 

@@ -97,7 +97,7 @@ public class ScanPlanBean {
         return lossNum;
     }
 
-    public void setLossNum(int lossNum) {
+    public void setLossNum(double lossNum) {
         this.lossNum = lossNum;
     }
 

@@ -387,6 +387,10 @@ public class OkHttp {
         Call call = okHttpClient.newCall(request);
         //用于在回调中读取返回数据类型
         final HttpCallBack finalHttpCallBack = httpCallBack;
+        //本次请求的地址和返回结构，供回调读取
+        final String finalRequestUrl = requestUrl;
+        final boolean finalIsOtherDataType = isOtherDataType;
+        isOtherDataType = false;
 
         //发起异步请求
         call.enqueue(new Callback() {
@@ -394,7 +398,7 @@ public class OkHttp {
             public void onFailure(Call call, IOException e) {
 
                 Message msg = new Message();
-                if (e.getMessage().equals("timeout"))
+                if ("timeout".equals(e.getMessage()))
                     msg.obj = "网络异常，请稍后重试";
                 else
                     msg.obj = e.getMessage();
@@ -410,9 +414,8 @@ public class OkHttp {
                     Log.e("re-response", str_result);
                     Log.e("re-url", response.request().url().toString());
                     //将null替换为空字符串
-                    str_result = str_result.replace("null", "\"\"");
-                    if (isOtherDataType) {
-                        isOtherDataType = false;
+                    str_result = str_result.replace(":null", ":\"\"");
+                    if (finalIsOtherDataType) {
                         if (str_result.isEmpty()) {
                             Message msg = new Message();
                             msg.obj = "数据错误";
@@ -452,7 +455,7 @@ public class OkHttp {
 
                         if (jsonObject.has("code")) {
                             String code = jsonObject.getString("code");
-                            if (requestUrl.contains("/app/order/settle") || requestUrl.contains("https://restapi.amap.com/v3/place/text?parameters")) {
+                            if (finalRequestUrl.contains("/app/order/settle") || finalRequestUrl.contains("https://restapi.amap.com/v3/place/text?parameters")) {
                                 Message msg = new Message();
                                 msg.obj = str_result;
                                 msg.what = SUCCESS;
@@ -559,12 +562,12 @@ public class OkHttp {
 
                     Message msg = new Message();
                     msg.obj = "网络开小差,请稍后重试";
-                    Log.e("网络数据异常", requestUrl);
+                    Log.e("网络数据异常", finalRequestUrl);
                     msg.what = ERROR;
                     handler.sendMessage(msg);
+                } finally {
                     handler.sendEmptyMessage(END);
                 }
-                handler.sendEmptyMessage(END);
             }
         });
     }
@@ -621,9 +624,9 @@ public class OkHttp {
                     }
 
                     //避免直接创建覆盖文件完整性问题，加入先删除同名文件，再新建的操作
-                    RxFileTool.createFileByDeleteOldFile(file + "zydlcfts" + ".apk");
+                    RxFileTool.createFileByDeleteOldFile(file + File.separator + "zydlcfts" + ".apk");
                     //最新版apk文件
-                    updateFile = RxFileTool.getFileByPath(file + "zydlcfts" + ".apk");
+                    updateFile = RxFileTool.getFileByPath(file + File.separator + "zydlcfts" + ".apk");
 
                     try {
                         is = response.body().byteStream();
@@ -667,6 +670,7 @@ public class OkHttp {
                         }
                     }
                 } else {
+                    response.close();
                     Message msg = new Message();
                     msg.obj = "下载失败";
                     msg.what = FILE_ERROR;

@@ -88,8 +88,9 @@ public class AlarmService extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // prepare() gives this thread a message queue, and loop() at the end blocks to
-                // keep it alive. With no stored order the thread returns before loop() and ends.
+                // prepare() gives this thread a message queue, and loop() at the end keeps it alive
+                // until the send's answer quits it. With no stored order the thread returns before
+                // loop() and ends.
                 Looper.prepare();
                 Gson gson = new Gson();
                 // With no current order nothing is sent, but the alarm below is still armed, so
@@ -159,6 +160,7 @@ public class AlarmService extends Service {
                             ONE_Miniute=shippingNoteInfo.getInterval();
                             Log.e("wj",""+ONE_Miniute);
                         }
+                        Looper.myLooper().quitSafely();
                     }
                     /**
                      * 发送成功
@@ -201,6 +203,7 @@ public class AlarmService extends Service {
                         shippingNoteInfo = data.get(0);
                         ONE_Miniute=shippingNoteInfo.getInterval();
                         Log.e("wj", ONE_Miniute+"");
+                        Looper.myLooper().quitSafely();
                     }
                 });
                 Looper.loop();

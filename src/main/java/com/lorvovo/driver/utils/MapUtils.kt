@@ -23,7 +23,7 @@ object MapUtils {
             try {
                 // The intent is built before the install check, so a malformed URI skips this app
                 // even if it is installed.
-                goIntent = Intent.getIntent("androidamap://route?sourceApplication=softname&sname=我的位置&dlat=" + lat + "&dlon=" + lon + "&dname=" + name + "&dev=0&m=0&t=0")
+                goIntent = Intent.getIntent("androidamap://route?sourceApplication=softname&sname=我的位置&dlat=" + lat + "&dlon=" + lon + "&dname=" + Uri.encode(name) + "&dev=0&m=0&t=0")
                 if (RxAppTool.isInstallApp(context, "com.autonavi.minimap")) {
                     context.startActivity(goIntent)
                     return
@@ -39,7 +39,7 @@ object MapUtils {
                 goIntent.setData(
                     Uri.parse(
                         "baidumap://map/direction?destination=latlng:"
-                                + baidu_result[1] + "," + baidu_result[0] + "|name:" + name +
+                                + baidu_result[1] + "," + baidu_result[0] + "|name:" + Uri.encode(name) +
                                 "&mode=driving&src=" + RxAppTool.getAppPackageName(context)
                     )
                 )
@@ -97,7 +97,7 @@ object MapUtils {
             url.append("&from=").append(sname).append("&fromcoord=").append(slat).append(",")
                 .append(slon)
         }
-        url.append("&to=").append(dname).append("&tocoord=").append(dlat).append(",").append(dlon)
+        url.append("&to=").append(Uri.encode(dname)).append("&tocoord=").append(dlat).append(",").append(dlon)
         val intent = Intent(Intent.ACTION_VIEW)
         // Restricting the intent to one package makes startActivity throw if that app is missing,
         // so callers check installation first.

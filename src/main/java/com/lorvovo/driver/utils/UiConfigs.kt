@@ -72,7 +72,7 @@ object UiConfigs {
             .setSloganTopYOffset(487)
             .setLoginBtnText("一键登录")
             .setLoginBtnTextColor(Color.parseColor("#00A1FF"))
-            .setLoginBtnBackgroundRes("2131230836")
+            .setLoginBtnBackgroundRes("login_button_background")
             .setLoginBtnWidth(285)
             .setLoginBtnHeight(50)
             .setLoginBtnTextSize(15)
