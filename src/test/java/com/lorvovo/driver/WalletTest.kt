@@ -306,7 +306,7 @@ class WalletTest : AppTest() {
         assertEquals("1", validity("135790"))
     }
 
-    /** A wrong pay password, a zero amount and more than the waybill's freight withdraw nothing. */
+    /** A wrong pay password, a zero or empty amount and more than the waybill's freight withdraw nothing. */
     @Test
     fun withdrawalChecks() {
         val wallet = wallet(main())
@@ -320,6 +320,10 @@ class WalletTest : AppTest() {
         click(dialog.findViewById(R.id.btnSaveCode))
         waitFor("the wrong password") { ShadowToast.getTextOfLatestToast() == "支付密码错误" }
         draw.findViewById<EditText>(R.id.etDrawMoney).setText("0")
+        draw.findViewById<View>(R.id.btnGoDraw).performClick()
+        assertEquals("提现金额必须大于0", ShadowToast.getTextOfLatestToast())
+        ShadowToast.reset()
+        draw.findViewById<EditText>(R.id.etDrawMoney).setText("")
         draw.findViewById<View>(R.id.btnGoDraw).performClick()
         assertEquals("提现金额必须大于0", ShadowToast.getTextOfLatestToast())
         draw.findViewById<EditText>(R.id.etDrawMoney).setText("1977.81")

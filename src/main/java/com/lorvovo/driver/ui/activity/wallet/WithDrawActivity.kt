@@ -42,6 +42,7 @@ class WithDrawActivity : BaseActivity<WithDrawView?, WithDrawPresenter?>(), With
 
     private var mAdapter: PayChooseBankApter? = null
     private var bankDialog: Dialog? = null
+    private var passwordDialog: Dialog? = null
     var money = 0.0
     private var rclView: RecyclerView? = null
     var mBankList: ArrayList<CardListBean> = ArrayList()
@@ -76,7 +77,7 @@ class WithDrawActivity : BaseActivity<WithDrawView?, WithDrawPresenter?>(), With
         }
 
         findViewById<Button>(R.id.btnGoDraw).setOnClickListener {
-            if (findViewById<TextView>(R.id.etDrawMoney).text.toString().toDouble() <= 0){
+            if ((findViewById<TextView>(R.id.etDrawMoney).text.toString().toDoubleOrNull() ?: 0.0) <= 0){
                 RxToast.info("提现金额必须大于0")
                 return@setOnClickListener
             }
@@ -94,6 +95,7 @@ class WithDrawActivity : BaseActivity<WithDrawView?, WithDrawPresenter?>(), With
     }
 
     override fun depostSucess(t: String) {
+        passwordDialog?.dismiss()
         RxToast.info("提现成功")
         RxBus.getDefault().post(ReFreWithBean())
         finish()
@@ -129,6 +131,7 @@ class WithDrawActivity : BaseActivity<WithDrawView?, WithDrawPresenter?>(), With
             mBankList.get(position).isCheck = true
             chooseBank = mBankList.get(position)
             findViewById<TextView>(R.id.tvChooseBank).setText("" + mBankList.get(position).bankType + RxDataTool.formatCardEnd4(mBankList.get(position).qpyAccno))
+            setBankIcon()
             mAdapter!!.notifyDataSetChanged()
             bankDialog!!.dismiss()
         }
@@ -164,7 +167,7 @@ class WithDrawActivity : BaseActivity<WithDrawView?, WithDrawPresenter?>(), With
     }
 
     fun setBankIcon() {
-        val imgUrl = mBankList.get(0).bankType
+        val imgUrl = chooseBank.bankType
         if (imgUrl.contains("建设")) {
             findViewById<ImageView>(R.id.ivBankIcon).setImageResource(R.mipmap.jianshe1)
         } else if (imgUrl.contains("工商")) {
@@ -228,6 +231,7 @@ class WithDrawActivity : BaseActivity<WithDrawView?, WithDrawPresenter?>(), With
 
     private fun showPasswordLog() {
         val mDialog = Dialog(context, R.style.fullscreen_dialog)
+        passwordDialog = mDialog
         val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_withdraw, null, false)
         val vcvCode = contentView.findViewById<BankVerifyView>(R.id.vcvCode)
         val btnSaveCode = contentView.findViewById<Button>(R.id.btnSaveCode)
