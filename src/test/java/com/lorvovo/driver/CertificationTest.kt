@@ -17,6 +17,7 @@ import com.lorvovo.driver.ui.activity.CarListActivity
 import com.lorvovo.driver.ui.activity.DirverAttesTation
 import com.lorvovo.driver.ui.activity.MainActivity
 import com.lorvovo.driver.base.AppConstant
+import com.google.gson.JsonParser
 import com.vondear.rxtool.RxSPTool
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -274,7 +275,10 @@ class CertificationTest : AppTest() {
         assertFalse(visible(rows(list)[0], R.id.ll_isTran))
     }
 
-    /** G7's refusal: a driver not certified gets no transport vehicle; the dialog leads to driver certification. */
+    /**
+     * G7's refusal: a driver not certified gets no transport vehicle; the dialog leads to driver certification. A later
+     * refusal of another kind (a ban, 9958, as the presenter hands it on) shows its own notice and action.
+     */
     @Test
     fun uncertifiedDriverGetsNoTransportVehicle() {
         signInAs(newDriver)
@@ -290,9 +294,13 @@ class CertificationTest : AppTest() {
         dialog.findViewById<View>(R.id.btnGoon).performClick()
         next(screen, DirverAttesTation::class.java)
         assertFalse(visible(rows(list)[0], R.id.ll_isTran))
+        screen.carDisable()
+        assertTrue(texts(latestDialog()).contains("当前车辆被禁用，请联系客服"))
+        latestDialog().findViewById<View>(R.id.btnGoon).performClick()
+        assertEquals(Intent.ACTION_DIAL, shadowOf(screen).nextStartedActivity.action)
     }
 
-    /** G8: a new tractor and its trailer: licence front and back and road transport permit of each, then submit. */
+    /** G8: a new tractor and its trailer: licence front and back and road transport permit of each, then submit; then its licence's pages. */
     @Test
     fun addVehicle() {
         signIn()
@@ -319,6 +327,13 @@ class CertificationTest : AppTest() {
         assertEquals("认证成功", toast())
         waitFor("the list told of it") { list.adapter?.itemCount == 4 }
         assertEquals(listOf("重型半挂牵引车", "冀B77889", "冀B7789挂", "重型平板半挂车", "设为运输车辆"), texts(rows(list)[3]))
+        // Opened again, its certified licence's side page shows its own picture full size.
+        val carId = JsonParser.parseString(backend.data("vehicles")).asJsonArray.last().asJsonObject["carId"].asString
+        val certified = vehicleList(launch(CarAttesTaion::class.java, Intent(app, CarAttesTaion::class.java).putExtra("carId", carId)))
+        waitFor("its documents") { certified.adapter != null }
+        rows(certified)[0].findViewById<View>(R.id.ivDriverSidePage).performClick()
+        val back = (certified.context as CarAttesTaion).licenseBean!!.cardConsImgUrl
+        assertTrue(latestDialog().findViewById<View>(R.id.large_image).getTag(R.id.glide_custom_view_target_tag).toString().contains("[model=$back,"))
     }
 
     /** G8's refusals: submit with no licence, a back before its front, and a vehicle another driver registered (9964). */

@@ -194,7 +194,7 @@ class CarAttesTaion : BaseActivity<CarAttesTaionView, CarAttesTaionPresenter>(),
                         if (licenseBean!!.dataStatus == "2") {
                             lookPhoto(licenseBean!!.cardProsImgUrl)
                         } else {
-                            showBottomDialog(1, findViewById<ImageView>(R.id.ivCarHomePage), "front", licenseBean!!.licenseAuthId)
+                            showBottomDialog(1, view as ImageView, "front", licenseBean!!.licenseAuthId)
                         }
 
                     }
@@ -205,9 +205,9 @@ class CarAttesTaion : BaseActivity<CarAttesTaionView, CarAttesTaionPresenter>(),
                             return@setOnItemChildClickListener
                         }
                         if (licenseBean!!.dataStatus == "2") {
-                            lookPhoto(licenseBean!!.cardProsImgUrl)
+                            lookPhoto(licenseBean!!.cardConsImgUrl)
                         } else {
-                            showBottomDialog(2, findViewById<ImageView>(R.id.ivDriverSidePage), "back", licenseBean!!.licenseAuthId)
+                            showBottomDialog(2, view as ImageView, "back", licenseBean!!.licenseAuthId)
                         }
                     }
                     R.id.ivRoadTranSport -> {
@@ -225,7 +225,7 @@ class CarAttesTaion : BaseActivity<CarAttesTaionView, CarAttesTaionPresenter>(),
                         } else {
                             // The "back" passed here is ignored, because selecTorUpLoad drops side
                             // for way 3.
-                            showBottomDialog(3, findViewById<ImageView>(R.id.ivRoadTranSport), "back", wayBean!!.wayTranAuthId)
+                            showBottomDialog(3, view as ImageView, "back", wayBean!!.wayTranAuthId)
                         }
                     }
                 }

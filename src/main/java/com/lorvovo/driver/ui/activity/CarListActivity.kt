@@ -169,14 +169,17 @@ class CarListActivity : BaseActivity<CarListView, CarListPresenter>(), CarListVi
 
     private var dialog: Dialog? = null
     private var dialogView: View? = null
+    private var dialogTag = 0
     override fun onBackIv() {
         super.onBackIv()
         finish()
     }
-    // Builds the dialog on the first call. Later calls show that same dialog again without
-    // rebuilding it.
+    // Builds the dialog on the first call and whenever the tag changes. A later call with the same
+    // tag shows that same dialog again without rebuilding it.
     private fun showAlertAdDialg(tag: Int) {
-        if (dialog == null) {
+        if (dialog == null || dialogTag != tag) {
+            dialog?.dismiss()
+            dialogTag = tag
             dialog = Dialog(context!!, R.style.fullscreen_dialog)
             when (tag) {
                 1 -> //车辆没有认证
