@@ -167,9 +167,10 @@ class QueryGetPieceActivity : BaseActivity<QueryGetPieceView, QueryGetPiecePrese
 
     /**
      * On success the record is reported to the log service, stored through the presenter,
-     * broadcast, and saved as JSON under "NowOrder".
+     * broadcast, and saved as JSON under "NowOrder". retry says whether a failure may pause and
+     * start once more.
      */
-    fun locationStart(t: QueryGetBean, shippingNoteInfos: ShippingNoteInfo) {
+    fun locationStart(t: QueryGetBean, shippingNoteInfos: ShippingNoteInfo, retry: Boolean = true) {
         LocationOpenApi.start(context, t.plateNum, t.driverName, "", arrayOf(shippingNoteInfos),
                 object : OnResultListener {
                     override fun onSuccess(shippingNoteInfo: List<ShippingNoteInfo>) {
@@ -188,17 +189,17 @@ class QueryGetPieceActivity : BaseActivity<QueryGetPieceView, QueryGetPiecePrese
 
                     override fun onFailure(errorCode: String, errorMsg: String) {
                         // Failure pauses every record in AppConstant.shippingNoteInfos, not just
-                        // the new one. The list is cleared and start is retried only when that
-                        // pause succeeds; a failed pause ends the attempt. The failure log below
-                        // is sent as soon as the pause is requested, without waiting for its
-                        // result.
+                        // the new one. The list is cleared and start is retried once, only when
+                        // that pause succeeds; a failed pause ends the attempt. The failure log
+                        // below is sent as soon as the pause is requested, without waiting for
+                        // its result.
                         LocationOpenApi.pause(context, t.plateNum, t.driverName, "", AppConstant.shippingNoteInfos.toTypedArray(),
                                 object : OnResultListener {
                                     override fun onSuccess(shippingNoteInfo: List<ShippingNoteInfo>) {
                                         AppConstant.shippingNoteInfos.clear()
-                                        // Retries have no cap: every failed start followed by a
-                                        // successful pause calls this method again.
-                                        locationStart(t, shippingNoteInfos)
+                                        if (retry) {
+                                            locationStart(t, shippingNoteInfos, false)
+                                        }
                                     }
 
                                     override fun onFailure(errorCode: String, errorMsg: String) {
@@ -252,10 +253,8 @@ class QueryGetPieceActivity : BaseActivity<QueryGetPieceView, QueryGetPiecePrese
                         // every other stop failure is only logged. There is no retry count, so a
                         // restart success followed by the same stop failure repeats the cycle.
                         if (errorCode == "888884") {
-                            // Restart takes vehicleNumber and driverName from shippingNoteInfos.
-                            // Those are filled only when the delivery longitude was present. Start
-                            // and stop take t.plateNum and t.driverName instead.
-                            LocationOpenApi.restart(this@QueryGetPieceActivity, shippingNoteInfos.vehicleNumber, shippingNoteInfos.driverName, "", arrayOf(shippingNoteInfos), object : OnResultListener {
+                            // Restart takes t.plateNum and t.driverName, as start and stop do.
+                            LocationOpenApi.restart(this@QueryGetPieceActivity, t.plateNum, t.driverName, "", arrayOf(shippingNoteInfos), object : OnResultListener {
                                 override fun onSuccess(shippingNoteInfo: List<ShippingNoteInfo>) {
                                     OkHttp.post(ServiceManager.logSend).add("value", Gson().toJson(shippingNoteInfos))
                                             .add("msg", "重启成功").add("waybillNum", shippingNoteInfos.shippingNoteNumber)
