@@ -72,8 +72,8 @@ class CancleCodeActivity : BaseActivity<CancleCodeView, CancleCodePresenter>(),C
             // Taps within 2000 ms of the previous one are ignored, so one press sends only one
             // logout request.
             if (!RxTool.isFastClick(2000)) {
-                // The emptiness check runs before trim. The code sent is the trimmed text.
-                if (TextUtils.isEmpty(etCode.text.toString())){
+                // The emptiness check and the code sent both use the trimmed text.
+                if (TextUtils.isEmpty(etCode.text.toString().trim())){
                     RxToast.info("请输入验证码")
                     return@setOnClickListener
                 }
@@ -108,6 +108,14 @@ class CancleCodeActivity : BaseActivity<CancleCodeView, CancleCodePresenter>(),C
 
     override fun getTitleStr(): String {
         return "注销账号"
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (timer != null) {
+            timer!!.cancel()
+            timer = null
+        }
     }
 
     override fun initEventAndData() {

@@ -89,23 +89,34 @@ class MyWayBillDetailsActivity : BaseActivity<MyWayBillDetailsView, MyWayBillDet
         tvGetNum.text = "${t.receiptAmount}${t.unit}"
         tvSendTime.text = t.createTime
 
-        // A zero timestamp means the step has not happened, so its time rows are hidden.
+        // A zero timestamp means the step has not happened, so its time rows are hidden; once it
+        // has, they are shown.
         if (t.orderDate.toInt() == 0) {
             tvGetTime.visibility = View.GONE
             tvDaoTime.visibility = View.GONE
+        } else {
+            tvGetTime.visibility = View.VISIBLE
+            tvDaoTime.visibility = View.VISIBLE
         }
 
         if (t.signInDate.toInt() == 0) {
             tvQiansHOUtIME.visibility = View.GONE
+        } else {
+            tvQiansHOUtIME.visibility = View.VISIBLE
         }
 
         if (t.deliveryStartDate.toInt() == 0) {
             tvFaHuoTime.visibility = View.GONE
             tvSHouHuoTime.visibility = View.GONE
+        } else {
+            tvFaHuoTime.visibility = View.VISIBLE
+            tvSHouHuoTime.visibility = View.VISIBLE
         }
 
         if (t.unloadDate.toInt() == 0) {
             tvTimeXieHuoTime.visibility = View.GONE
+        } else {
+            tvTimeXieHuoTime.visibility = View.VISIBLE
         }
 
         // The resubmit button is visible only when a rejection reason exists.

@@ -75,7 +75,7 @@ class SystemPermissionSetActivity : BaseActivity<BaseView, BasePresenterImpl<Bas
             intent.action = Intent.ACTION_VIEW
             intent.setClassName(
                 "com.android.settings",
-                "com.android.setting.InstalledAppDetails"
+                "com.android.settings.InstalledAppDetails"
             )
             intent.putExtra("com.android.settings.ApplicationPkgName", context.packageName)
         }

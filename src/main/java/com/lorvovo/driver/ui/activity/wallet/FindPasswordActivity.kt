@@ -106,6 +106,14 @@ class FindPasswordActivity: BaseActivity<FindPassWordView,FindPassWordPresenter>
         return "忘记密码"
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (timer != null) {
+            timer!!.cancel()
+            timer = null
+        }
+    }
+
     override fun initEventAndData() {
 
     }
