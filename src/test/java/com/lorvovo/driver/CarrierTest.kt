@@ -6,6 +6,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Environment
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -24,16 +26,21 @@ import com.lorvovo.driver.ui.activity.MainActivity
 import com.lorvovo.driver.ui.activity.carrier.*
 import com.vondear.rxtool.RxSPTool
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.io.PrintStream
 
 /** Carrier management (jobs I1–I14) as the seeded driver, the carrier's owner and a driver without a carrier run it. */
 @RunWith(RobolectricTestRunner::class)
@@ -304,6 +311,65 @@ class CarrierTest : AppTest() {
         tab(plans, 1)
         row(plans, "JH202612160007")
         noRow(plans, "JH202612170008")
+    }
+
+    /** The finger pulls the list up at its end, as the user does to load the next page. */
+    private fun pullUp(screen: Activity) {
+        val list = screen.findViewById<RecyclerView>(R.id.rclView)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        val refresh = screen.findViewById<View>(R.id.refreshLayout)
+        refresh.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        refresh.layout(0, 0, 480, 800)
+        val time = SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 600f, MotionEvent.ACTION_MOVE to 500f,
+                MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 200f)) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 100f, y, 0))
+        }
+    }
+
+    @Test
+    fun shipperPlansNextPageRepeatsNone() {
+        val plans = plans("蒙晋能源有限公司")
+        row(plans, "JH202612160007")
+        pullUp(plans)
+        waitFor("the next page") { rows(plans).size > 10 }
+        settle()
+        val shown = rows(plans).map { it.findViewById<TextView>(R.id.tvOrderNum).text.toString() }
+        assertEquals(listOf(11, 11), listOf(shown.size, shown.toSet().size))
+    }
+
+    /** Leaves the screen while its request is on the way; the reply then arrives to the closed screen. */
+    private fun closeBeforeReply(screen: ActivityController<out Activity>) {
+        Thread.sleep(1500)
+        screen.destroy()
+        settle()
+    }
+
+    private fun planDetails(planSerialNum: String, orderPlanId: Int, tag: Int) = Robolectric.buildActivity(CarrierPlanDetailsActivity::class.java,
+        Intent().putExtra("planSerialNum", planSerialNum).putExtra("orderPlanId", orderPlanId).putExtra("carrierId", 2001).putExtra("tag", tag))
+
+    @Test
+    fun planScreensClosedBeforeTheirReplies() {
+        signInAs(owner)
+        val shipper = Intent().putExtra("carrierId", 2001).putExtra("carriersConsignorId", 9002)
+        val list = Robolectric.buildActivity(CarrierPlanActivity::class.java, shipper).setup()
+        row(list.get(), "JH202612160007")
+        tab(list.get(), 1)
+        closeBeforeReply(list.pause().stop())
+        val again = Robolectric.buildActivity(CarrierPlanActivity::class.java, shipper).setup()
+        click(row(again.get(), "JH202612160007"), R.id.tvGiveUp)
+        closeBeforeReply(again.pause().stop())
+        closeBeforeReply(planDetails("JH202612170008", 3008, 5).create())
+        val waiting = planDetails("JH202612170008", 3008, 5).setup()
+        waitFor("the plan") { waiting.get().findViewById<TextView>(R.id.tvHuoWuName).text == "块煤" }
+        waiting.get().findViewById<View>(R.id.tvGetPlan).performClick()
+        closeBeforeReply(waiting.pause().stop())
+        val running = planDetails("JH202612110006", 3006, 6).setup()
+        waitFor("the plan") { running.get().findViewById<TextView>(R.id.tvHuoWuName).text == "袋装水泥" }
+        running.get().findViewById<View>(R.id.btnClosePlan).performClick()
+        closeBeforeReply(running.pause().stop())
+        closeBeforeReply(Robolectric.buildActivity(CarrierAttesActivity::class.java).create())
     }
 
     @Test

@@ -33,9 +33,7 @@ class CarrierAttesPresenter : BasePresenterImpl<CarrierAttesView?>() {
 
             override fun success(t: CarrierAttestionBean) {
                 view?.hideLoading()
-                // view!! throws if the view was detached before the response arrived; the
-                // safe-call hideLoading above does not.
-                view!!.findSucess(t)
+                view?.findSucess(t)
             }
         })
     }
@@ -68,7 +66,7 @@ class CarrierAttesPresenter : BasePresenterImpl<CarrierAttesView?>() {
 
             override fun success(t: String) {
                 view?.hideLoading()
-                view!!.sendSucess()
+                view?.sendSucess()
             }
         })
     }
@@ -97,7 +95,7 @@ class CarrierAttesPresenter : BasePresenterImpl<CarrierAttesView?>() {
 
             override fun success(t: String) {
                 view?.hideLoading()
-                view!!.sendSucess()
+                view?.sendSucess()
             }
         })
     }
@@ -120,7 +118,7 @@ class CarrierAttesPresenter : BasePresenterImpl<CarrierAttesView?>() {
             }
 
             override fun success(t: String) {
-                view!!.sendSucess()
+                view?.sendSucess()
             }
         })
     }
@@ -167,11 +165,11 @@ class CarrierAttesPresenter : BasePresenterImpl<CarrierAttesView?>() {
             }
 
             override fun success(t: String) {
-                view!!.upLoadEmailSucess()
+                view?.hideLoading()
+                view?.upLoadEmailSucess()
             }
 
-            // end() is empty, so the loading shown in start() is cleared here only on error; on
-            // success this presenter never hides it.
+            // end() is empty, so the loading shown in start() is cleared in error and success.
             override fun end() {}
         })
     }

@@ -32,9 +32,7 @@ class CarrierPlanDetailsPresenter : BasePresenterImpl<CarrierPlanDetailsView>() 
 
                 override fun success(t: CarCookPlanBean) {
                     getView()?.hideLoading()
-                    // The view must still be attached when the response arrives, because a null
-                    // view throws here.
-                    getView()!!.findSucess(t)
+                    getView()?.findSucess(t)
                 }
 
                 override fun error(err: String?) {
@@ -67,7 +65,7 @@ class CarrierPlanDetailsPresenter : BasePresenterImpl<CarrierPlanDetailsView>() 
 
                 override fun success(t: String) {
                     getView()?.hideLoading()
-                    getView()!!.closeSucess(t)
+                    getView()?.closeSucess(t)
                 }
 
                 override fun error(err: String?) {
@@ -96,7 +94,7 @@ class CarrierPlanDetailsPresenter : BasePresenterImpl<CarrierPlanDetailsView>() 
 
                 override fun success(t: String) {
                     getView()?.hideLoading()
-                    getView()!!.conSuccess(t)
+                    getView()?.conSuccess(t)
                 }
 
                 override fun error(err: String?) {

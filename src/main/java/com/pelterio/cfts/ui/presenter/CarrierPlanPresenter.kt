@@ -10,7 +10,7 @@ import com.pelterio.cfts.ui.view.CarrierPlanView
 
 /**
  * Loading follows the same rules as CarrierPlanDetailsPresenter: it is hidden in end, success and
- * error, and a detached view or null error text throws.
+ * error, and a null error text throws; a reply that finds the view detached is dropped.
  */
 class CarrierPlanPresenter : BasePresenterImpl<CarrierPlanView>() {
 
@@ -37,7 +37,7 @@ class CarrierPlanPresenter : BasePresenterImpl<CarrierPlanView>() {
 
                 override fun success(t: PlanBean) {
                     getView()?.hideLoading()
-                    getView()!!.findPlanSucess(t)
+                    getView()?.findPlanSucess(t)
                 }
 
                 override fun error(err: String?) {
@@ -68,7 +68,7 @@ class CarrierPlanPresenter : BasePresenterImpl<CarrierPlanView>() {
 
                 override fun success(t: String) {
                     getView()?.hideLoading()
-                    getView()!!.conSuccess(t)
+                    getView()?.conSuccess(t)
                 }
 
                 override fun error(err: String?) {

@@ -56,7 +56,7 @@ class CarrierPlanActivity : BaseActivity<CarrierPlanView, CarrierPlanPresenter>(
         // Both ids fall back to 0 when the extra is missing.
         carrierId  = intent.getIntExtra("carrierId",0)
         carriersConsignorId = intent.getIntExtra("carriersConsignorId",0)
-        mPresenter.findIdCcar(tag,page,100,carrierId,carriersConsignorId)
+        mPresenter.findIdCcar(tag,page,10,carrierId,carriersConsignorId)
         var list : ArrayList<String> = ArrayList()
         list.add("待接受")
         list.add("执行中")
