@@ -426,8 +426,16 @@ class CarrierTest : AppTest() {
         pickTime(publish, R.id.tvStartTime, 0)
         pickTime(publish, R.id.tvEndTime, 1)
         publish.findViewById<EditText>(R.id.tvBillNum).setText("2")
-        choose(publish, R.id.tvCar, IssCarChooseActivity::class.java, "李振华")
-        choose(publish, R.id.tvCarCookChoose, IssCarCookChooseActivity::class.java, "王建国")
+        val err = System.err
+        val log = ByteArrayOutputStream()
+        System.setErr(PrintStream(log, true))
+        try {
+            choose(publish, R.id.tvCar, IssCarChooseActivity::class.java, "李振华")
+            choose(publish, R.id.tvCarCookChoose, IssCarCookChooseActivity::class.java, "王建国")
+        } finally {
+            System.setErr(err)
+        }
+        assertFalse(log.toString(), log.toString().contains("ClassCastException"))
         assertEquals(listOf("李振华", "王建国", "2辆"), listOf(R.id.tvCar, R.id.tvCarCookChoose, R.id.tvIsChooseNum).map { publish.findViewById<TextView>(it).text.toString() })
         publish.findViewById<View>(R.id.btnQueryGo).performClick()
         toast("发布成功")
@@ -444,6 +452,10 @@ class CarrierTest : AppTest() {
         val go = publish.findViewById<View>(R.id.btnQueryGo)
         go.performClick()
         toast("请输入价格区间")
+        publish.findViewById<EditText>(R.id.etLowNum).setText(".")
+        publish.findViewById<EditText>(R.id.etHighNum).setText("80")
+        go.performClick()
+        toast("无效议价区间")
         publish.findViewById<EditText>(R.id.etLowNum).setText("90")
         publish.findViewById<EditText>(R.id.etHighNum).setText("80")
         go.performClick()

@@ -135,6 +135,10 @@ public class IssueOrderActivity extends BaseActivity<IssOrderView, IssOrderPrese
         RxBus.getDefault().subscribe(this, new RxBus.Callback<ArrayList<PlanCarChooseBean>>() {
             @Override
             public void onEvent(ArrayList<PlanCarChooseBean> carDriverBeans) {
+                // The bus matches the raw list class, so the regular-vehicle list reaches here too.
+                if (!carDriverBeans.isEmpty() && !((Object) carDriverBeans.get(0) instanceof PlanCarChooseBean)) {
+                    return;
+                }
                 StringBuffer buffer = new StringBuffer();
                 StringBuffer buffe = new StringBuffer();
                 for (int i = 0; i < carDriverBeans.size(); i++) {
@@ -166,6 +170,10 @@ public class IssueOrderActivity extends BaseActivity<IssOrderView, IssOrderPrese
         RxBus.getDefault().subscribeSticky(this, new RxBus.Callback<ArrayList<IssCarCookChooseBean>>() {
             @Override
             public void onEvent(ArrayList<IssCarCookChooseBean> carCookChooseBean) {
+                // The bus matches the raw list class, so the my-vehicle list reaches here too.
+                if (!carCookChooseBean.isEmpty() && !((Object) carCookChooseBean.get(0) instanceof IssCarCookChooseBean)) {
+                    return;
+                }
                 StringBuffer buffer = new StringBuffer();
                 StringBuffer buffe = new StringBuffer();
                 for (int i = 0; i < carCookChooseBean.size(); i++) {
@@ -272,7 +280,13 @@ public class IssueOrderActivity extends BaseActivity<IssOrderView, IssOrderPrese
                     RxToast.info("请输入价格区间");
                     return;
                 }
-                if (Double.parseDouble(etLowNum.getText().toString()) > Double.parseDouble(etHighNum.getText().toString())) {
+                // A price that is no number, such as a lone ".", is refused like a reversed range.
+                try {
+                    if (Double.parseDouble(etLowNum.getText().toString()) > Double.parseDouble(etHighNum.getText().toString())) {
+                        RxToast.info("无效议价区间");
+                        return;
+                    }
+                } catch (NumberFormatException e) {
                     RxToast.info("无效议价区间");
                     return;
                 }
