@@ -498,6 +498,10 @@ class CarrierTest : AppTest() {
         all<TextView>(dialogView()).first { it.text == "车辆事故" }.performClick()
         all<Button>(dialogView()).first { it.id == R.id.btnSaveMessage }.performClick()
         toast("申请成功")
+        click(row(bills, "YD202612170015"), R.id.tvPleaseBack)
+        all<Button>(dialogView()).first { it.id == R.id.btnSaveMessage }.performClick()
+        toast("申请成功")
+        assertEquals(listOf("车辆事故,", "车辆故障,"), notes().takeLast(2))
         click(row(bills, "YD202612160004"), R.id.tvCloseWayBill1)
         toast("取消成功")
         waitFor("closed") { has(row(bills, "YD202612160004"), "已关闭") }
@@ -515,6 +519,9 @@ class CarrierTest : AppTest() {
         assertEquals("YD202612150016", started(bills).getStringExtra("num"))
     }
 
+    /** The notes of the return requests, oldest first. */
+    private fun notes() = Regex("\"note\":\"([^\"]*)\"").findAll(backend.data("orderDefaults")).map { it.groupValues[1] }.toList()
+
     @Test
     fun filterCarrierWaybills() {
         val filter = open(waybills(), R.id.right_iv, SelectorCarrierWayBillActivity::class.java)
@@ -530,6 +537,23 @@ class CarrierTest : AppTest() {
         noRow(filter, "YD202612160004")
         click(row(filter, "YD202612160014"), R.id.tvNowAdd)
         assertEquals("116.4795", started(filter).getStringExtra("s"))
+    }
+
+    /** Each return request carries the reason picked in its own dialog; an undone pick leaves none. */
+    @Test
+    fun filteredWaybillReturnReasons() {
+        val filter = open(waybills(), R.id.right_iv, SelectorCarrierWayBillActivity::class.java)
+        filter.findViewById<View>(R.id.tv_sure).performClick()
+        click(row(filter, "YD202612170015"), R.id.tvFustGet)
+        toast("派单成功")
+        for ((picks, text) in listOf(listOf("车辆事故") to "", listOf<String>() to "爆胎", listOf("路况问题", "路况问题") to "堵车")) {
+            click(row(filter, "YD202612170015"), R.id.tvPleaseBack)
+            picks.forEach { pick -> all<TextView>(dialogView()).first { it.text == pick }.performClick() }
+            all<EditText>(dialogView()).first().setText(text)
+            all<Button>(dialogView()).first { it.id == R.id.btnSaveMessage }.performClick()
+            toast("申请成功")
+        }
+        assertEquals(listOf("车辆事故,", ",爆胎", ",堵车"), notes().takeLast(3))
     }
 
     @Test

@@ -295,11 +295,12 @@ class CarrierWayBillActivity : BaseActivity<CarrierWayBilView, CarrierWayBillPre
     }
 
     /**
-     * Reason chosen in the dialog. It is a field, so a selection from an earlier dialog carries
-     * into the next one; the default matches the first label.
+     * Reason chosen in the open dialog; each dialog starts with the default, which matches the
+     * first label, and goes back to it when the label is deselected.
      */
     var message = "车辆故障"
     private fun showAlertAdDialg(waybillNum: String) {
+        message = "车辆故障"
         val dialog = Dialog(context, R.style.fullscreen_dialog)
         val dialogLayout = LayoutInflater.from(context).inflate(R.layout.dialog_case_bill, null)
         val lvDialogLab = dialogLayout.findViewById<LabelsView>(R.id.lvDialogLab)
@@ -324,6 +325,8 @@ class CarrierWayBillActivity : BaseActivity<CarrierWayBilView, CarrierWayBillPre
         lvDialogLab.setOnLabelSelectChangeListener { label, data, isSelect, position ->
             if (isSelect) {
                 message = label2[position]
+            } else {
+                message = "车辆故障"
             }
 
         }

@@ -339,11 +339,11 @@ class SelectorCarrierWayBillActivity : BaseActivity<SelectorWayBillView, Selecto
         }
     }
     /**
-     * This holds the last selected reason label for the return dialog. It is an activity field, so
-     * it keeps its value after a dialog closes.
+     * This holds the reason label selected in the open return dialog; each dialog starts with none.
      */
     var message=""
     private fun showAlertAdDialg(waybillNum:String) {
+        message=""
         val dialog = Dialog(context, R.style.fullscreen_dialog)
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_case_bill,null,false)
         val labelsView: LabelsView = view.findViewById<LabelsView>(R.id.lvDialogLab)
@@ -374,10 +374,11 @@ class SelectorCarrierWayBillActivity : BaseActivity<SelectorWayBillView, Selecto
                     isSelect: Boolean,
                     position: Int
             ) {
-                // Only a selection updates message. Deselecting a label leaves the previous value
-                // in place.
+                // Deselecting a label clears message; picking another label deselects the old one first.
                 if (isSelect){
                     message= label[position]
+                }else{
+                    message=""
                 }
             }
         })
