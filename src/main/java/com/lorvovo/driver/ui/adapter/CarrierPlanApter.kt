@@ -56,9 +56,11 @@ class CarrierPlanApter(layoutResId: Int, data: List<PlanBean.RecordsBean>) : Bas
 
         helper.setText(R.id.tvGetTime, getTime(item.commissionTime))
 
-        // This branch leaves llWeiTuoTime and llGetTime untouched, so they keep their last bound
-        // visibility.
+        // This branch shows llWeiTuoTime and llGetTime as a freshly inflated row does, whatever
+        // plan the recycled row held before.
         if ((item.status == -1) || (item.status == 5)) {
+            helper.setGone(R.id.llWeiTuoTime, true)
+            helper.setGone(R.id.llGetTime, true)
             helper.setVisible(R.id.rlMessage, true)
             helper.setGone(R.id.rlShowDetails, true)
             helper.setGone(R.id.llGetPlan, false)

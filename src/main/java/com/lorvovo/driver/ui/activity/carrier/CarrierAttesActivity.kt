@@ -141,6 +141,7 @@ class CarrierAttesActivity : BaseActivity<CarrierAttesView, CarrierAttesPresente
             3->{
                 Glide.with(context).load(R.mipmap.selector_fail).into(idSenioTagTop)
                 ll_big_senioTop.visibility = View.GONE
+                ll_senio_send.visibility = View.VISIBLE
             }
             4->{
                 Glide.with(context).load(R.mipmap.is_timed).into(idSenioTagTop)

@@ -99,6 +99,9 @@ class CarrierCodeActivity : BaseActivity<CarrierCodeView,CarrierCodePresenter>()
             bmp = Bitmap.createBitmap(bmp, location[0], location[1],
                     width, height)
         }
+        //裁剪出的是副本，释放整个窗口的缓存
+        dView.destroyDrawingCache()
+        dView.isDrawingCacheEnabled = false
         return bmp
     }
     override fun getLayout(): Int=R.layout.activity_carrier_code
