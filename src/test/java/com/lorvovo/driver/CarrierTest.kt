@@ -6,6 +6,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Environment
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -24,16 +26,21 @@ import com.lorvovo.driver.ui.activity.MainActivity
 import com.lorvovo.driver.ui.activity.carrier.*
 import com.vondear.rxtool.RxSPTool
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.io.PrintStream
 
 /** Carrier management (jobs I1–I14) as the seeded driver, the carrier's owner and a driver without a carrier run it. */
 @RunWith(RobolectricTestRunner::class)
@@ -306,6 +313,65 @@ class CarrierTest : AppTest() {
         noRow(plans, "JH202612170008")
     }
 
+    /** The finger pulls the list up at its end, as the user does to load the next page. */
+    private fun pullUp(screen: Activity) {
+        val list = screen.findViewById<RecyclerView>(R.id.rclView)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        val refresh = screen.findViewById<View>(R.id.refreshLayout)
+        refresh.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        refresh.layout(0, 0, 480, 800)
+        val time = SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 600f, MotionEvent.ACTION_MOVE to 500f,
+                MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 200f)) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 100f, y, 0))
+        }
+    }
+
+    @Test
+    fun shipperPlansNextPageRepeatsNone() {
+        val plans = plans("蒙晋能源有限公司")
+        row(plans, "JH202612160007")
+        pullUp(plans)
+        waitFor("the next page") { rows(plans).size > 10 }
+        settle()
+        val shown = rows(plans).map { it.findViewById<TextView>(R.id.tvOrderNum).text.toString() }
+        assertEquals(listOf(11, 11), listOf(shown.size, shown.toSet().size))
+    }
+
+    /** Leaves the screen while its request is on the way; the reply then arrives to the closed screen. */
+    private fun closeBeforeReply(screen: ActivityController<out Activity>) {
+        Thread.sleep(1500)
+        screen.destroy()
+        settle()
+    }
+
+    private fun planDetails(planSerialNum: String, orderPlanId: Int, tag: Int) = Robolectric.buildActivity(CarrierPlanDetailsActivity::class.java,
+        Intent().putExtra("planSerialNum", planSerialNum).putExtra("orderPlanId", orderPlanId).putExtra("carrierId", 2001).putExtra("tag", tag))
+
+    @Test
+    fun planScreensClosedBeforeTheirReplies() {
+        signInAs(owner)
+        val shipper = Intent().putExtra("carrierId", 2001).putExtra("carriersConsignorId", 9002)
+        val list = Robolectric.buildActivity(CarrierPlanActivity::class.java, shipper).setup()
+        row(list.get(), "JH202612160007")
+        tab(list.get(), 1)
+        closeBeforeReply(list.pause().stop())
+        val again = Robolectric.buildActivity(CarrierPlanActivity::class.java, shipper).setup()
+        click(row(again.get(), "JH202612160007"), R.id.tvGiveUp)
+        closeBeforeReply(again.pause().stop())
+        closeBeforeReply(planDetails("JH202612170008", 3008, 5).create())
+        val waiting = planDetails("JH202612170008", 3008, 5).setup()
+        waitFor("the plan") { waiting.get().findViewById<TextView>(R.id.tvHuoWuName).text == "块煤" }
+        waiting.get().findViewById<View>(R.id.tvGetPlan).performClick()
+        closeBeforeReply(waiting.pause().stop())
+        val running = planDetails("JH202612110006", 3006, 6).setup()
+        waitFor("the plan") { running.get().findViewById<TextView>(R.id.tvHuoWuName).text == "袋装水泥" }
+        running.get().findViewById<View>(R.id.btnClosePlan).performClick()
+        closeBeforeReply(running.pause().stop())
+        closeBeforeReply(Robolectric.buildActivity(CarrierAttesActivity::class.java).create())
+    }
+
     @Test
     fun planDetailsAcceptPublishAndClose() {
         val plans = plans("蒙晋能源有限公司")
@@ -360,8 +426,16 @@ class CarrierTest : AppTest() {
         pickTime(publish, R.id.tvStartTime, 0)
         pickTime(publish, R.id.tvEndTime, 1)
         publish.findViewById<EditText>(R.id.tvBillNum).setText("2")
-        choose(publish, R.id.tvCar, IssCarChooseActivity::class.java, "李振华")
-        choose(publish, R.id.tvCarCookChoose, IssCarCookChooseActivity::class.java, "王建国")
+        val err = System.err
+        val log = ByteArrayOutputStream()
+        System.setErr(PrintStream(log, true))
+        try {
+            choose(publish, R.id.tvCar, IssCarChooseActivity::class.java, "李振华")
+            choose(publish, R.id.tvCarCookChoose, IssCarCookChooseActivity::class.java, "王建国")
+        } finally {
+            System.setErr(err)
+        }
+        assertFalse(log.toString(), log.toString().contains("ClassCastException"))
         assertEquals(listOf("李振华", "王建国", "2辆"), listOf(R.id.tvCar, R.id.tvCarCookChoose, R.id.tvIsChooseNum).map { publish.findViewById<TextView>(it).text.toString() })
         publish.findViewById<View>(R.id.btnQueryGo).performClick()
         toast("发布成功")
@@ -378,6 +452,10 @@ class CarrierTest : AppTest() {
         val go = publish.findViewById<View>(R.id.btnQueryGo)
         go.performClick()
         toast("请输入价格区间")
+        publish.findViewById<EditText>(R.id.etLowNum).setText(".")
+        publish.findViewById<EditText>(R.id.etHighNum).setText("80")
+        go.performClick()
+        toast("无效议价区间")
         publish.findViewById<EditText>(R.id.etLowNum).setText("90")
         publish.findViewById<EditText>(R.id.etHighNum).setText("80")
         go.performClick()
@@ -420,6 +498,10 @@ class CarrierTest : AppTest() {
         all<TextView>(dialogView()).first { it.text == "车辆事故" }.performClick()
         all<Button>(dialogView()).first { it.id == R.id.btnSaveMessage }.performClick()
         toast("申请成功")
+        click(row(bills, "YD202612170015"), R.id.tvPleaseBack)
+        all<Button>(dialogView()).first { it.id == R.id.btnSaveMessage }.performClick()
+        toast("申请成功")
+        assertEquals(listOf("车辆事故,", "车辆故障,"), notes().takeLast(2))
         click(row(bills, "YD202612160004"), R.id.tvCloseWayBill1)
         toast("取消成功")
         waitFor("closed") { has(row(bills, "YD202612160004"), "已关闭") }
@@ -437,6 +519,9 @@ class CarrierTest : AppTest() {
         assertEquals("YD202612150016", started(bills).getStringExtra("num"))
     }
 
+    /** The notes of the return requests, oldest first. */
+    private fun notes() = Regex("\"note\":\"([^\"]*)\"").findAll(backend.data("orderDefaults")).map { it.groupValues[1] }.toList()
+
     @Test
     fun filterCarrierWaybills() {
         val filter = open(waybills(), R.id.right_iv, SelectorCarrierWayBillActivity::class.java)
@@ -452,6 +537,23 @@ class CarrierTest : AppTest() {
         noRow(filter, "YD202612160004")
         click(row(filter, "YD202612160014"), R.id.tvNowAdd)
         assertEquals("116.4795", started(filter).getStringExtra("s"))
+    }
+
+    /** Each return request carries the reason picked in its own dialog; an undone pick leaves none. */
+    @Test
+    fun filteredWaybillReturnReasons() {
+        val filter = open(waybills(), R.id.right_iv, SelectorCarrierWayBillActivity::class.java)
+        filter.findViewById<View>(R.id.tv_sure).performClick()
+        click(row(filter, "YD202612170015"), R.id.tvFustGet)
+        toast("派单成功")
+        for ((picks, text) in listOf(listOf("车辆事故") to "", listOf<String>() to "爆胎", listOf("路况问题", "路况问题") to "堵车")) {
+            click(row(filter, "YD202612170015"), R.id.tvPleaseBack)
+            picks.forEach { pick -> all<TextView>(dialogView()).first { it.text == pick }.performClick() }
+            all<EditText>(dialogView()).first().setText(text)
+            all<Button>(dialogView()).first { it.id == R.id.btnSaveMessage }.performClick()
+            toast("申请成功")
+        }
+        assertEquals(listOf("车辆事故,", ",爆胎", ",堵车"), notes().takeLast(3))
     }
 
     @Test
