@@ -251,7 +251,7 @@ class WayBillTest : AppTest() {
         assertEquals("滨河村钢铁园区3号门", Uri.parse(route).getQueryParameter("dname"))
     }
 
-    /** A return request from the search screen with neither a reason nor a note is refused. */
+    /** A return request from the search screen with neither a reason nor a note is refused, also after an earlier request's reason. */
     @Test
     fun returnRequestNeedsAReason() {
         val (main, tab) = openWayBills()
@@ -262,5 +262,14 @@ class WayBillTest : AppTest() {
         row(list(selector.window.decorView), "YD202612170006").findViewById<View>(R.id.tvPleaseBack).performClick()
         shownDialog(R.id.lvDialogLab)!!.findViewById<Button>(R.id.btnSaveMessage).performClick()
         waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "请选择或输入原因" }
+
+        row(list(selector.window.decorView), "YD202612170006").findViewById<View>(R.id.tvPleaseBack).performClick()
+        val first = shownDialog(R.id.lvDialogLab)!!
+        first.findViewById<LabelsView>(R.id.lvDialogLab).getChildAt(1).performClick()
+        first.findViewById<Button>(R.id.btnSaveMessage).performClick()
+        waitFor("the request") { ShadowToast.getTextOfLatestToast() == "申请成功" }
+        row(list(selector.window.decorView), "YD202612170006").findViewById<View>(R.id.tvPleaseBack).performClick()
+        shownDialog(R.id.lvDialogLab)!!.findViewById<Button>(R.id.btnSaveMessage).performClick()
+        waitFor("the second refusal") { ShadowToast.getTextOfLatestToast() == "请选择或输入原因" }
     }
 }

@@ -401,6 +401,7 @@ class SelectorWayBillActivity : BaseActivity<SelectorWayBillView, SelectorWayBil
 
 
     private fun showAlertAdDialg(waybillNum: String) {
+        message = ""
         var dialog = Dialog(context, R.style.fullscreen_dialog)
         var inflate = LayoutInflater.from(context).inflate(R.layout.dialog_case_bill, null, false)
         val lvDialogLab = inflate.findViewById<LabelsView>(R.id.lvDialogLab)
@@ -428,19 +429,21 @@ class SelectorWayBillActivity : BaseActivity<SelectorWayBillView, SelectorWayBil
 
 
         dialog.show()
-        // message keeps the last label that was selected, and deselecting a label does not clear
-        // it.
+        // message keeps the label selected in this dialog; each dialog starts with none, and
+        // deselecting the label clears it.
         lvDialogLab.setOnLabelSelectChangeListener { labelView, data, isSelect, position ->
             //需要框同步选择状态的显示逻辑
             if (isSelect) {
                 message = label[position]
+            } else {
+                message = ""
             }
         }
 
 
         btnSaveMessage.setOnClickListener {
-            // The reason is sent as "label,note", for example "路况问题,堵车". With no label picked on
-            // first use it is ",堵车".
+            // The reason is sent as "label,note", for example "路况问题,堵车". With no label picked
+            // it is ",堵车".
             mPresenter.pleaseBack(waybillNum, message + "," + etMessage.text)
             dialog.dismiss()
         }
