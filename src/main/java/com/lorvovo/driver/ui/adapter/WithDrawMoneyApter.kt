@@ -15,7 +15,7 @@ class WithDrawMoneyApter : BaseQuickAdapter<WayBillBean.RecordsBean, BaseViewHol
     )
 
     override fun convert(helper: BaseViewHolder, item: WayBillBean.RecordsBean) {
-        helper.addOnClickListener(2131297390)
+        helper.addOnClickListener(R.id.relStart)
         helper.setText(
             R.id.tvSendPiece,
             item.deliveryProvince + item.deliveryCity + item.deliveryDistrictCode
