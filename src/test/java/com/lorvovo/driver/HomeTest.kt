@@ -263,6 +263,20 @@ class HomeTest : AppTest() {
         assertEquals(CaptureActivity::class.java.name, started(main).component!!.className)
     }
 
+    /** B6: a code that is not the app's, or a scan that hands back no text, opens nothing. */
+    @Test
+    fun scanOfAnotherCodeOpensNothing() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val main = openMain()
+        val scanEntry = home(main).findViewById<View>(R.id.llScanPlan)
+        for (result in listOf(Intent().putExtra("qr_scan_result", "https://example.com/shop"), Intent())) {
+            scanEntry.performClick()
+            shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, result)
+            assertEquals(CaptureActivity::class.java.name, started(main).component!!.className)
+        }
+    }
+
     /** B7 */
     @Test
     fun uncertifiedDriverIsSentToCertification() {
@@ -286,6 +300,19 @@ class HomeTest : AppTest() {
         val dial = started(main)
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:13000000000", dial.dataString)
+    }
+
+    /** B7: a later refusal of another kind shows its own dialog and leads to its own screen, not the first one's. */
+    @Test
+    fun eachRefusalShowsItsOwnDialog() {
+        val main = openMain(NEW_DRIVER)
+        val home = main.supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
+        waitFor("the profile") { RxSPTool.getString(app, AppConstant.USERID) == "1071" }
+        home.notCar() // as the authorization check answers for a certified driver without a certified vehicle
+        waitForDialog("请先完成车辆认证").findViewById<View>(R.id.ivPopClose).performClick()
+        home.requireView().findViewById<View>(R.id.llDetails).performClick()
+        waitForDialog("请先完成司机认证").findViewById<View>(R.id.btnGoon).performClick()
+        assertEquals(DirverAttesTation::class.java.name, started(main).component!!.className)
     }
 
     /** B8 */

@@ -27,6 +27,7 @@ import androidx.core.content.ContextCompat
 import com.blankj.rxbus.RxBus
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.hjq.permissions.OnPermission
 import com.hjq.permissions.XXPermissions
 import com.maning.updatelibrary.InstallUtils
@@ -93,6 +94,7 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(),Hom
     internal lateinit var okHttp: OkHttp
     private var reDialog: Dialog? = null
     private var dialogView: View? = null
+    private var dialogTag = 0
     private var perDiaView: View? = null
     private var player: MediaPlayer? = null
     var state = "0"
@@ -233,8 +235,8 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(),Hom
                         mRootView.findViewById<TextView>(R.id.tvBillMoney).setText((t.freight/100.0).toString())
                         mRootView.findViewById<TextView>(R.id.tvBlueType).setText("请耐心等待抢单确认")
                         mRootView.findViewById<Button>(R.id.btnGetPlan).setVisibility(View.GONE)
-                        mRootView.findViewById<TextView>(R.id.tvTitleBill).setVisibility(View.GONE)
-                        mRootView.findViewById<TextView>(R.id.tvBillMoney).setVisibility(View.GONE)
+                        mRootView.findViewById<TextView>(R.id.tvTitleBill).setVisibility(View.VISIBLE)
+                        mRootView.findViewById<TextView>(R.id.tvBillMoney).setVisibility(View.VISIBLE)
                     }
                     mRootView.findViewById<Button>(R.id.btnGetPlan).setText("报价抢单")
                 }
@@ -427,7 +429,7 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(),Hom
             if (resultCode == Activity.RESULT_OK) {
                 data?.let {
                     var resultScan = it.getStringExtra("qr_scan_result")
-                        var bean = Gson().fromJson(resultScan, CodeBean::class.java)
+                        var bean = try { Gson().fromJson(resultScan, CodeBean::class.java) } catch (e: JsonSyntaxException) { null } ?: return
                         var bundle = Bundle()
                         if (bean.type == "1") {
                             bundle.putString("planNum",bean.planSerialNum)
@@ -492,6 +494,7 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(),Hom
 
         RxBus.getDefault().subscribeSticky(this, object : RxBus.Callback<PlayVoiceMsg>() {
             override  fun onEvent(t: PlayVoiceMsg)  {
+                player?.release()
                 player = MediaPlayer.create(context, R.raw.query_vioce);
                 try {
                     player?.prepare()
@@ -599,7 +602,9 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(),Hom
     }
 
     private fun showAlertAdDialg(tag:Int) {
-        if (dialog == null) {
+        if (dialog == null || dialogTag != tag) {
+            dialogTag = tag
+            dialog?.dismiss()
             dialog = context?.let { Dialog(it, R.style.fullscreen_dialog) }
             when (tag) {
                 1 -> dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_notcar, null, false)
