@@ -14,7 +14,9 @@ import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.rxbus.RxBus
 import com.donkingliang.labels.LabelsView
+import com.lorvovo.driver.bean.RefreWayBillBean
 import com.lorvovo.driver.ui.activity.ChooseWayBillActivity
 import com.lorvovo.driver.ui.activity.MainActivity
 import com.lorvovo.driver.ui.activity.SelectorWayBillActivity
@@ -203,6 +205,32 @@ class WayBillTest : AppTest() {
         val closed = row(list(tab.requireView()), "YD202612160004")
         assertEquals(View.VISIBLE, closed.findViewById<View>(R.id.rlCloseMessage).visibility)
         assertEquals(View.GONE, closed.findViewById<View>(R.id.llToGet).visibility)
+    }
+
+    /** D3, D4: with a second page loaded, a return request, a close and a reload asked by another screen show the first page anew. */
+    @Test
+    fun reloadsAfterASecondPageShowTheFirstPageAnew() {
+        val (_, tab) = openWayBills()
+        val list = list(tab.requireView())
+        pullUp(tab.requireView())
+        waitFor("the second page") { numbers(list) == page1 + page2 }
+        row(list, "YD202612170006").findViewById<View>(R.id.tvPleaseBack).performClick()
+        shownDialog(R.id.lvDialogLab)!!.findViewById<Button>(R.id.btnSaveMessage).performClick()
+        waitFor("the answer") { ShadowToast.getTextOfLatestToast() == "申请成功" }
+        waitFor("the first page again") { numbers(list) == page1 }
+
+        pullUp(tab.requireView())
+        waitFor("the second page") { numbers(list) == page1 + page2 }
+        row(list, "YD202612160004").findViewById<View>(R.id.tvCloseWayBill2).performClick()
+        waitFor("the close") { ShadowToast.getTextOfLatestToast() == "成功" }
+        waitFor("the first page again") { numbers(list).let { it.size == 10 && it.toSet() == page1.toSet() } }
+        assertEquals(View.VISIBLE, row(list, "YD202612160004").findViewById<View>(R.id.rlCloseMessage).visibility)
+
+        val first = numbers(list)
+        pullUp(tab.requireView())
+        waitFor("the second page") { numbers(list) == first + page2 }
+        RxBus.getDefault().post(RefreWayBillBean())
+        waitFor("the first page again") { numbers(list) == first }
     }
 
     /** D5: the pickup contact of a waybill to pick up, and the call to it. */

@@ -128,11 +128,11 @@ class MyWayBillFragment : BaseFragment<MyWayBillView, MyWayBillPresenter>(), MyW
 
             }
         }
-        // Reloads with the current filter and page. Because page is not reset, a page above 1 is
-        // appended rather than replacing the list.
+        // Reloads the current filter from page 1, so findSucess replaces the list.
         RxBus.getDefault().subscribe(this,object :RxBus.Callback<RefreWayBillBean>(){
             override fun onEvent(mesg: RefreWayBillBean) {
 
+                page = 1
                 mPresenter.getFindGoods(status.toString(),page,10)
             }
 
@@ -411,21 +411,23 @@ class MyWayBillFragment : BaseFragment<MyWayBillView, MyWayBillPresenter>(), MyW
     }
 
     /**
-     * Reloads the current status and page so the row shows its new state.
+     * Reloads the current status from page 1 so the row shows its new state.
      */
     override fun pleaseSucess(t: String) {
 
         RxToast.info("申请成功")
+        page = 1
         mPresenter.getFindGoods(status.toString(),page,10)
     }
 
     /**
-     * Reloads the current status and page after closing.
+     * Reloads the current status from page 1 after closing.
      */
     override fun closeSucess(t: String) {
 
 
         RxToast.info("成功")
+        page = 1
         mPresenter.getFindGoods(status.toString(),page,10)
     }
 
