@@ -17,6 +17,7 @@ import com.lorvovo.driver.ui.activity.CarListActivity
 import com.lorvovo.driver.ui.activity.DirverAttesTation
 import com.lorvovo.driver.ui.activity.MainActivity
 import com.lorvovo.driver.base.AppConstant
+import com.lorvovo.driver.bean.CarListBean
 import com.vondear.rxtool.RxSPTool
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -259,6 +260,22 @@ class CertificationTest : AppTest() {
         val units = vehicleList(next(screen, CarAttesTaion::class.java))
         waitFor("the vehicle's documents") { units.adapter != null }
         assertTrue(texts(rows(units)[0]).containsAll(listOf("厢式车", "冀B1Z990", "130203004562")))
+    }
+
+    /** G6: a reloaded list whose vehicle has no type or no plate shows none, not those of the vehicle the row showed before. */
+    @Test
+    fun vehicleWithoutTypeOrPlateShowsNone() {
+        signIn()
+        val screen = fromMyTab(R.id.llCarAttes, CarListActivity::class.java)
+        val list = vehicleList(screen)
+        waitFor("the vehicles") { list.adapter?.itemCount == 3 }
+        settle()
+        rows(list)
+        screen.findSucess(listOf(CarListBean().apply { carType = ""; plateNum = "冀B52719"; authStatus = "1" },
+            CarListBean().apply { carType = "厢式车"; plateNum = ""; authStatus = "1" }))
+        val (first, second) = rows(list)
+        assertEquals(listOf("冀B52719", "车辆认证"), texts(first))
+        assertEquals(listOf("厢式车", "车辆认证"), texts(second))
     }
 
     /** G7: a certified vehicle becomes the transport vehicle; the reloaded list shows the change. */

@@ -15,14 +15,8 @@ class CarListApter(layoutResId: Int, data: List<CarListBean>) : BaseQuickAdapter
         helper.addOnClickListener(R.id.btn_ToSelector)
         helper.addOnClickListener(R.id.btn_setTran)
 
-        // An empty string skips the update, so the view keeps its earlier text. Only null and
-        // non-empty values are written.
-        if ("" != item.carType) {
-            helper.setText(R.id.tvCarListType, item.carType)
-        }
-        if ("" != item.plateNum) {
-            helper.setText(R.id.tvCarListNum, item.plateNum)
-        }
+        helper.setText(R.id.tvCarListType, item.carType)
+        helper.setText(R.id.tvCarListNum, item.plateNum)
         if ("1" == item.carIsType) {
             helper.getView<ImageView>(R.id.ivCarType).setImageResource(R.mipmap.car_qianyin)
         } else {
