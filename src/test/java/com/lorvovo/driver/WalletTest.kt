@@ -89,7 +89,7 @@ class WalletTest : AppTest() {
         val list = screen.findViewById<RecyclerView>(R.id.rclView)
         waitFor("the withdrawal") { rows(list).size == 1 }
         val row = texts(rows(list)[0])
-        assertTrue(row.toString(), row.containsAll(listOf("提现中", "王建国:6217000130012345678", "2026-11-25 10:00:00", "2000.0", "0.0")))
+        assertTrue(row.toString(), row.containsAll(listOf("提现中", "王建国:6217000130012345678", "2026-11-25 10:00:00", "2026-11-25 12:00:00", "2000.0", "0.0")))
     }
 
     /** H4: freight awaited, with its settlement status. */

@@ -15,10 +15,9 @@ class WithDrawIngApter : BaseQuickAdapter<WithDrawIngBean, BaseViewHolder> {
 
     override fun convert(helper: BaseViewHolder, item: WithDrawIngBean) {
 
-        // Date() takes milliseconds, so the 7200 added to the parsed createTime counts in the
-        // timestamp's own unit.
+        // The parsed createTime is in milliseconds, so the two hours are added as 7200 * 1000.
         var startInstantTimesTamp = RxTimeTool.string2Timestamp("yyyy-MM-dd HH:mm:ss", item.createTime).toLong()
-        startInstantTimesTamp += 7200
+        startInstantTimesTamp += 7200 * 1000
         val date = Date(startInstantTimesTamp);   // 时间戳转换成时间
         helper.setText(R.id.tvWithDrawMoney, item.result)
         helper.setText(R.id.tvBankName, item.bkaccAccnm + ":" + item.bkaccAccno + "")
