@@ -43,8 +43,7 @@ class AllPayMoneyApter(layoutResId: Int, data: List<WayBillBean.RecordsBean>)
         // kept.
         helper.setText(R.id.tvFindYunNum, (item.yfFreight.toDouble() / 100).toString())
         helper.setText(R.id.tvBillNum, item.waybillNum)
-        // Any other status leaves tvFindFinish as last set, which on a reused row is the earlier
-        // item's text.
+        // Any other status clears tvFindFinish, so a reused row shows no earlier item's text.
         when (item.driverPayStatus) {
             "1" -> {
                 helper.setText(R.id.tvFindFinish, "待对账")
@@ -55,6 +54,7 @@ class AllPayMoneyApter(layoutResId: Int, data: List<WayBillBean.RecordsBean>)
             "3"->{
                 helper.setText(R.id.tvFindFinish, "已收款")
             }
+            else -> helper.setText(R.id.tvFindFinish, "")
 
         }
 

@@ -131,7 +131,7 @@ class CarAttesTaionApter(layoutResId: Int, data: ArrayList<CarAttestTalonBean>) 
 
                 helper.setGone(R.id.llRoadTranSportBigPic,false)
                 helper.setGone(R.id.ivCarinfoInfo,false)
-                helper.setGone(R.id.llRoadTranSportToSend,false)
+                helper.setGone(R.id.llRoadTranSportToSend,true)
 
             }
             "2"->{
