@@ -100,7 +100,19 @@ class WayBillTest : AppTest() {
         }
     }
 
-    /** D1: home's "finished" counter opens the waybill tab on 已完成; 全部 shows ten a page, a pull at the end the rest. */
+    /** The finger pulls the list down at its top, as the driver does to reload it. */
+    private fun pullDown(root: View) {
+        list(root).scrollToPosition(0)
+        val refresh = root.findViewById<View>(R.id.refreshLayout)
+        layOut(refresh)
+        val time = SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 200f, MotionEvent.ACTION_MOVE to 300f,
+                MotionEvent.ACTION_MOVE to 600f, MotionEvent.ACTION_UP to 600f)) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 100f, y, 0))
+        }
+    }
+
+    /** D1: home's "finished" counter opens the waybill tab on 已完成; 全部 shows ten a page, a pull at the end the rest, a pull at the top the first page again. */
     @Test
     fun listsMyWayBillsByStatusTabWithPaging() {
         signIn()
@@ -124,6 +136,8 @@ class WayBillTest : AppTest() {
         waitFor("the first page again") { numbers(list(tab.requireView())) == page1 }
         pullUp(tab.requireView())
         waitFor("the second page") { numbers(list(tab.requireView())) == page1 + page2 }
+        pullDown(tab.requireView())
+        waitFor("the first page again") { numbers(list(tab.requireView())) == page1 }
     }
 
     /** D2: the search screen filters by a consignor picked from the choices and by month. */

@@ -331,7 +331,7 @@ class MyWayBillFragment : BaseFragment<MyWayBillView, MyWayBillPresenter>(), MyW
 
     /**
      * Page 1 replaces the list and any later page is appended. An empty later page leaves the list
-     * unchanged, while page stays advanced.
+     * unchanged, while page stays advanced. The refresh or load-more that asked for it ends here.
      */
     override fun findSucess(t: WayBillBean) {
             if (page==1){
@@ -339,6 +339,7 @@ class MyWayBillFragment : BaseFragment<MyWayBillView, MyWayBillPresenter>(), MyW
             }
         myData.addAll(t.records)
         notifyApter()
+        hideLoading()
 
     }
 
