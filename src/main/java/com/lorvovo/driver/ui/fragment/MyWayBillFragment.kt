@@ -128,11 +128,11 @@ class MyWayBillFragment : BaseFragment<MyWayBillView, MyWayBillPresenter>(), MyW
 
             }
         }
-        // Reloads with the current filter and page. Because page is not reset, a page above 1 is
-        // appended rather than replacing the list.
+        // Reloads the current filter from page 1, so findSucess replaces the list.
         RxBus.getDefault().subscribe(this,object :RxBus.Callback<RefreWayBillBean>(){
             override fun onEvent(mesg: RefreWayBillBean) {
 
+                page = 1
                 mPresenter.getFindGoods(status.toString(),page,10)
             }
 
@@ -331,7 +331,7 @@ class MyWayBillFragment : BaseFragment<MyWayBillView, MyWayBillPresenter>(), MyW
 
     /**
      * Page 1 replaces the list and any later page is appended. An empty later page leaves the list
-     * unchanged, while page stays advanced.
+     * unchanged, while page stays advanced. The refresh or load-more that asked for it ends here.
      */
     override fun findSucess(t: WayBillBean) {
             if (page==1){
@@ -339,6 +339,7 @@ class MyWayBillFragment : BaseFragment<MyWayBillView, MyWayBillPresenter>(), MyW
             }
         myData.addAll(t.records)
         notifyApter()
+        hideLoading()
 
     }
 
@@ -411,21 +412,23 @@ class MyWayBillFragment : BaseFragment<MyWayBillView, MyWayBillPresenter>(), MyW
     }
 
     /**
-     * Reloads the current status and page so the row shows its new state.
+     * Reloads the current status from page 1 so the row shows its new state.
      */
     override fun pleaseSucess(t: String) {
 
         RxToast.info("申请成功")
+        page = 1
         mPresenter.getFindGoods(status.toString(),page,10)
     }
 
     /**
-     * Reloads the current status and page after closing.
+     * Reloads the current status from page 1 after closing.
      */
     override fun closeSucess(t: String) {
 
 
         RxToast.info("成功")
+        page = 1
         mPresenter.getFindGoods(status.toString(),page,10)
     }
 
