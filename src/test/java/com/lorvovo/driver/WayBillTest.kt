@@ -201,6 +201,15 @@ class WayBillTest : AppTest() {
         dialog.findViewById<Button>(R.id.btnSaveMessage).performClick()
         assertFalse(dialog.isShowing)
         waitFor("the answer") { ShadowToast.getTextOfLatestToast() == "申请成功" }
+
+        // The next request starts from the default reason, not the one picked before.
+        ShadowToast.reset()
+        row(list(tab.requireView()), "YD202612170006").findViewById<View>(R.id.tvPleaseBack).performClick()
+        val next = shownDialog(R.id.lvDialogLab)!!
+        next.findViewById<EditText>(R.id.etMessage).setText("堵车")
+        next.findViewById<Button>(R.id.btnSaveMessage).performClick()
+        waitFor("the second answer") { ShadowToast.getTextOfLatestToast() == "申请成功" }
+        assertTrue(backend.data("orderDefaults"), backend.data("orderDefaults").contains("\"note\":\"车辆故障堵车\""))
     }
 
     /** D4: closing a waybill that waits for the driver; it leaves 待接受 and shows as closed under 全部. */

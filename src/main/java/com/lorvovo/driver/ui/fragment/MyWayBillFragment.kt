@@ -344,12 +344,12 @@ class MyWayBillFragment : BaseFragment<MyWayBillView, MyWayBillPresenter>(), MyW
     }
 
     /**
-     * Kept as a field with the first preset reason as its default, so saving without tapping a
-     * label still sends a reason, and a reason picked in one dialog carries over to the next time
-     * the dialog opens.
+     * The reason picked in the open dialog. Each dialog starts with the first preset reason, and
+     * goes back to it when the label is deselected, so saving without a label still sends a reason.
      */
     var message ="车辆故障"
     private fun showAlertAdDialg(waybillNum: String) {
+        message = "车辆故障"
         // A null context leaves dialog null, and the !! below then throws.
         val dialog = context?.run { Dialog(context!!, R.style.fullscreen_dialog) }
         val inflate = LayoutInflater.from(context).inflate(R.layout.dialog_case_bill, null, false)
@@ -386,6 +386,8 @@ class MyWayBillFragment : BaseFragment<MyWayBillView, MyWayBillPresenter>(), MyW
                 if (isSelect) {
                     message = label[position]
 
+                } else {
+                    message = "车辆故障"
                 }
             }
         })
