@@ -244,7 +244,10 @@ class CertificationTest : AppTest() {
     /** The row's 2 s guard counts wall time from the last accepted tap, which may be another test's. */
     private fun afterTapGuard() = Thread.sleep(2000)
 
-    /** G6: the transport vehicle with its trailer, a certified vehicle to choose and one being certified to redo. */
+    /**
+     * G6: the transport vehicle with its trailer, a certified vehicle to choose and one being certified to redo; a reloaded
+     * list whose vehicle has no type or no plate shows none, not those of the vehicle the row showed before.
+     */
     @Test
     fun listMyVehicles() {
         signIn()
@@ -261,17 +264,8 @@ class CertificationTest : AppTest() {
         val units = vehicleList(next(screen, CarAttesTaion::class.java))
         waitFor("the vehicle's documents") { units.adapter != null }
         assertTrue(texts(rows(units)[0]).containsAll(listOf("厢式车", "冀B1Z990", "130203004562")))
-    }
 
-    /** G6: a reloaded list whose vehicle has no type or no plate shows none, not those of the vehicle the row showed before. */
-    @Test
-    fun vehicleWithoutTypeOrPlateShowsNone() {
-        signIn()
-        val screen = fromMyTab(R.id.llCarAttes, CarListActivity::class.java)
-        val list = vehicleList(screen)
-        waitFor("the vehicles") { list.adapter?.itemCount == 3 }
         settle()
-        rows(list)
         screen.findSucess(listOf(CarListBean().apply { carType = ""; plateNum = "冀B52719"; authStatus = "1" },
             CarListBean().apply { carType = "厢式车"; plateNum = ""; authStatus = "1" }))
         val (first, second) = rows(list)

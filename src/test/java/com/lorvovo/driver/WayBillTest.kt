@@ -92,23 +92,21 @@ class WayBillTest : AppTest() {
     private fun pullUp(root: View) {
         val list = list(root)
         list.scrollToPosition(list.adapter!!.itemCount - 1)
-        val refresh = root.findViewById<View>(R.id.refreshLayout)
-        layOut(refresh)
-        val time = SystemClock.uptimeMillis()
-        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 600f, MotionEvent.ACTION_MOVE to 500f,
-                MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 200f)) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 100f, y, 0))
-        }
+        drag(root, 600f, 500f, 200f)
     }
 
     /** The finger pulls the list down at its top, as the driver does to reload it. */
     private fun pullDown(root: View) {
         list(root).scrollToPosition(0)
+        drag(root, 200f, 300f, 600f)
+    }
+
+    private fun drag(root: View, from: Float, via: Float, to: Float) {
         val refresh = root.findViewById<View>(R.id.refreshLayout)
         layOut(refresh)
         val time = SystemClock.uptimeMillis()
-        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 200f, MotionEvent.ACTION_MOVE to 300f,
-                MotionEvent.ACTION_MOVE to 600f, MotionEvent.ACTION_UP to 600f)) {
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to via,
+                MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to)) {
             refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 100f, y, 0))
         }
     }

@@ -102,7 +102,7 @@ public class MapActivity extends AppCompatActivity {
             LatLng latLng = new LatLng(sendr,sendd);
             aMap.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(R.mipmap.get_address)));
         }else {
-            showDia("暂无车辆运输轨迹点数据。");
+            showDia("暂无提货点数据。");
         }
         if (getd>0){
             LatLng latLng = new LatLng(getr,getd);
