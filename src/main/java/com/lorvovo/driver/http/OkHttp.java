@@ -55,15 +55,15 @@ public class OkHttp {
     private Map<String, Object> params = new HashMap<>();
     private Map<String, Object> allParams = new HashMap<>();
     private File updateFile;
-    private static Request request;
+    private Request request;
     private List<File> files = new ArrayList<>();
-    private static String requestUrl;
+    private String requestUrl;
     private Object value = "";
 
     private static String filrDir;//文件下载目录
     private static String downUrl;//文件下载地址;
 
-    private static boolean isOtherDataType;//数据返回结构是否为非标准的data，info，code结构
+    private boolean isOtherDataType;//数据返回结构是否为非标准的data，info，code结构
 
     /**
      * 表单提交以及返回值类型
@@ -77,7 +77,7 @@ public class OkHttp {
     /**
      * 请求方式,通过不同的请求方式去区分请求时需要加的请求头
      */
-    private static int METHOD = 1000;
+    private int METHOD = 1000;
     private static final int POST = 1001;
     private static final int GET = 1002;
 
@@ -86,8 +86,8 @@ public class OkHttp {
      * OKhttp
      */
     private static OkHttp okHttp;                 //OKhttp持有类
-    private static RequestBody requestBody;       //post请求表单类
-    private static OkHttpClient okHttpClient;     //OKhttp请求类
+    private RequestBody requestBody;              //post请求表单类
+    private OkHttpClient okHttpClient;            //OKhttp请求类
     private HttpCallBack httpCallBack;            //请求成功回调
     private HttpFileCallBack httpFileCallBack;    //文件下载进度回调
 
@@ -185,22 +185,23 @@ public class OkHttp {
      * 配置post请求
      */
     public static OkHttp post(String url) {
-        instance();
+        //每个请求用自己的实例，其他线程的请求不会改动它的地址和配置
+        OkHttp okHttp = new OkHttp();
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.callTimeout(10, TimeUnit.MINUTES);
         builder.connectTimeout(10, TimeUnit.MINUTES);
         builder.readTimeout(10, TimeUnit.MINUTES);
         builder.writeTimeout(10, TimeUnit.MINUTES);
-        okHttpClient = builder.build();
-        METHOD = POST;
+        okHttp.okHttpClient = builder.build();
+        okHttp.METHOD = POST;
 
         String nonce = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             nonce = RandomUtil.randomString(32);
             long curTimeMills = RxTimeTool.getCurTimeMills();
-            requestUrl = String.format(url + "?appId=%s&timestamp=%s&nonce=%s&sign=%s", "YOUR_APP_ID", curTimeMills, nonce, RxEncryptTool.encryptMD5ToString("YOUR_APP_ID," + curTimeMills + "," + nonce + "," + "YOUR_APP_SECRET"));
+            okHttp.requestUrl = String.format(url + "?appId=%s&timestamp=%s&nonce=%s&sign=%s", "YOUR_APP_ID", curTimeMills, nonce, RxEncryptTool.encryptMD5ToString("YOUR_APP_ID," + curTimeMills + "," + nonce + "," + "YOUR_APP_SECRET"));
         } else {
-            requestUrl = null;
+            okHttp.requestUrl = null;
         }
         return okHttp;
     }
@@ -209,21 +210,22 @@ public class OkHttp {
      * 配置get请求
      */
     public static OkHttp get(String url) {
-        instance();
+        //每个请求用自己的实例，其他线程的请求不会改动它的地址和配置
+        OkHttp okHttp = new OkHttp();
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.callTimeout(10, TimeUnit.MINUTES);
         builder.connectTimeout(10, TimeUnit.MINUTES);
         builder.readTimeout(10, TimeUnit.MINUTES);
         builder.writeTimeout(10, TimeUnit.MINUTES);
-        okHttpClient = builder.build();
-        METHOD = GET;
+        okHttp.okHttpClient = builder.build();
+        okHttp.METHOD = GET;
 
         String nonce = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             nonce = RandomUtil.randomString(32);
         }
         long curTimeMills = RxTimeTool.getCurTimeMills();
-        requestUrl = String.format(url + "?appId=%s&timestamp=%s&nonce=%s&sign=%s", "YOUR_APP_ID", curTimeMills, nonce, RxEncryptTool.encryptMD5ToString("YOUR_APP_ID," + curTimeMills + "," + nonce + "," + "YOUR_APP_SECRET"));
+        okHttp.requestUrl = String.format(url + "?appId=%s&timestamp=%s&nonce=%s&sign=%s", "YOUR_APP_ID", curTimeMills, nonce, RxEncryptTool.encryptMD5ToString("YOUR_APP_ID," + curTimeMills + "," + nonce + "," + "YOUR_APP_SECRET"));
 
         return okHttp;
     }
@@ -387,10 +389,6 @@ public class OkHttp {
         Call call = okHttpClient.newCall(request);
         //用于在回调中读取返回数据类型
         final HttpCallBack finalHttpCallBack = httpCallBack;
-        //本次请求的地址和返回结构，供回调读取
-        final String finalRequestUrl = requestUrl;
-        final boolean finalIsOtherDataType = isOtherDataType;
-        isOtherDataType = false;
 
         //发起异步请求
         call.enqueue(new Callback() {
@@ -415,7 +413,8 @@ public class OkHttp {
                     Log.e("re-url", response.request().url().toString());
                     //将null替换为空字符串
                     str_result = str_result.replace(":null", ":\"\"");
-                    if (finalIsOtherDataType) {
+                    if (isOtherDataType) {
+                        isOtherDataType = false;
                         if (str_result.isEmpty()) {
                             Message msg = new Message();
                             msg.obj = "数据错误";
@@ -455,7 +454,7 @@ public class OkHttp {
 
                         if (jsonObject.has("code")) {
                             String code = jsonObject.getString("code");
-                            if (finalRequestUrl.contains("/app/order/settle") || finalRequestUrl.contains("https://restapi.amap.com/v3/place/text?parameters")) {
+                            if (requestUrl.contains("/app/order/settle") || requestUrl.contains("https://restapi.amap.com/v3/place/text?parameters")) {
                                 Message msg = new Message();
                                 msg.obj = str_result;
                                 msg.what = SUCCESS;
@@ -562,7 +561,7 @@ public class OkHttp {
 
                     Message msg = new Message();
                     msg.obj = "网络开小差,请稍后重试";
-                    Log.e("网络数据异常", finalRequestUrl);
+                    Log.e("网络数据异常", requestUrl);
                     msg.what = ERROR;
                     handler.sendMessage(msg);
                 } finally {
@@ -770,7 +769,7 @@ public class OkHttp {
     private final int FILE_PROGRESS = 100005;
 
     public OkHttp isOtherDataType(boolean isOtherDataType) {
-        OkHttp.isOtherDataType = isOtherDataType;
-        return okHttp;
+        this.isOtherDataType = isOtherDataType;
+        return this;
     }
 }
