@@ -3,9 +3,12 @@ package com.lorvovo.driver
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.lorvovo.backend.Backend
 import com.lorvovo.driver.base.AppConstant
@@ -86,6 +89,36 @@ abstract class AppTest {
         val intent = shadowOf(from).nextStartedActivity
         assertTrue("expected ${type.simpleName}, got $intent", intent?.component?.className == type.name)
         return launch(type, intent)
+    }
+
+    /** Gives the view a phone screen's size and lays it out. */
+    fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 480, 800)
+    }
+
+    /** The finger pulls the list up at its end, as the user does to load the next page. */
+    fun pullUp(root: View) {
+        val list = root.findViewById<RecyclerView>(R.id.rclView)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        drag(root, 600f, 500f, 200f)
+    }
+
+    /** The finger pulls the list down at its top, as the user does to reload it. */
+    fun pullDown(root: View) {
+        root.findViewById<RecyclerView>(R.id.rclView).scrollToPosition(0)
+        drag(root, 200f, 300f, 600f)
+    }
+
+    private fun drag(root: View, from: Float, via: Float, to: Float) {
+        val refresh = root.findViewById<View>(R.id.refreshLayout)
+        layOut(refresh)
+        val time = SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to via,
+                MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to)) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 100f, y, 0))
+        }
     }
 
     /** Every text shown on screen, in order. */

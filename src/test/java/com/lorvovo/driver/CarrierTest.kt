@@ -6,8 +6,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Environment
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -313,26 +311,11 @@ class CarrierTest : AppTest() {
         noRow(plans, "JH202612170008")
     }
 
-    /** The finger pulls the list up at its end, as the user does to load the next page. */
-    private fun pullUp(screen: Activity) {
-        val list = screen.findViewById<RecyclerView>(R.id.rclView)
-        list.scrollToPosition(list.adapter!!.itemCount - 1)
-        val refresh = screen.findViewById<View>(R.id.refreshLayout)
-        refresh.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        refresh.layout(0, 0, 480, 800)
-        val time = SystemClock.uptimeMillis()
-        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 600f, MotionEvent.ACTION_MOVE to 500f,
-                MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 200f)) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 100f, y, 0))
-        }
-    }
-
     @Test
     fun shipperPlansNextPageRepeatsNone() {
         val plans = plans("蒙晋能源有限公司")
         row(plans, "JH202612160007")
-        pullUp(plans)
+        pullUp(plans.window.decorView)
         waitFor("the next page") { rows(plans).size > 10 }
         settle()
         val shown = rows(plans).map { it.findViewById<TextView>(R.id.tvOrderNum).text.toString() }

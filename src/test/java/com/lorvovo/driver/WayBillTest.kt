@@ -7,8 +7,6 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.Uri
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -56,11 +54,6 @@ class WayBillTest : AppTest() {
 
     private fun list(root: View) = root.findViewById<RecyclerView>(R.id.rclView)
 
-    private fun layOut(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 480, 800)
-    }
 
     /** The row at this position, the list scrolled to it. */
     private fun rowAt(list: RecyclerView, position: Int): View? {
@@ -86,29 +79,6 @@ class WayBillTest : AppTest() {
     private fun clickText(root: View, text: String) {
         if (root is TextView && root.text.toString() == text) root.performClick()
         else if (root is android.view.ViewGroup) (0 until root.childCount).forEach { clickText(root.getChildAt(it), text) }
-    }
-
-    /** The finger pulls the list up at its end, as the driver does to load the next page. */
-    private fun pullUp(root: View) {
-        val list = list(root)
-        list.scrollToPosition(list.adapter!!.itemCount - 1)
-        drag(root, 600f, 500f, 200f)
-    }
-
-    /** The finger pulls the list down at its top, as the driver does to reload it. */
-    private fun pullDown(root: View) {
-        list(root).scrollToPosition(0)
-        drag(root, 200f, 300f, 600f)
-    }
-
-    private fun drag(root: View, from: Float, via: Float, to: Float) {
-        val refresh = root.findViewById<View>(R.id.refreshLayout)
-        layOut(refresh)
-        val time = SystemClock.uptimeMillis()
-        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to via,
-                MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to)) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 100f, y, 0))
-        }
     }
 
     /** D1: home's "finished" counter opens the waybill tab on 已完成; 全部 shows ten a page, a pull at the end the rest, a pull at the top the first page again. */

@@ -132,8 +132,7 @@ class MyWayBillFragment : BaseFragment<MyWayBillView, MyWayBillPresenter>(), MyW
         RxBus.getDefault().subscribe(this,object :RxBus.Callback<RefreWayBillBean>(){
             override fun onEvent(mesg: RefreWayBillBean) {
 
-                page = 1
-                mPresenter.getFindGoods(status.toString(),page,10)
+                refreData()
             }
 
         })
@@ -419,8 +418,7 @@ class MyWayBillFragment : BaseFragment<MyWayBillView, MyWayBillPresenter>(), MyW
     override fun pleaseSucess(t: String) {
 
         RxToast.info("申请成功")
-        page = 1
-        mPresenter.getFindGoods(status.toString(),page,10)
+        refreData()
     }
 
     /**
@@ -430,8 +428,7 @@ class MyWayBillFragment : BaseFragment<MyWayBillView, MyWayBillPresenter>(), MyW
 
 
         RxToast.info("成功")
-        page = 1
-        mPresenter.getFindGoods(status.toString(),page,10)
+        refreData()
     }
 
     override fun findFileSuccess(t: FindFileBean, type: String) {
