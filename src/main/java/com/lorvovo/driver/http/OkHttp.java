@@ -24,7 +24,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Type;
 import java.net.FileNameMap;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -430,7 +429,7 @@ public class OkHttp {
                                 return;
                             }
 
-                            Object obj = GsonBinder.toObj(str_result, (Type) finalHttpCallBack.mType);
+                            Object obj = GsonBinder.toObj(str_result, finalHttpCallBack.mType);
                             response.close();
 
                             if (obj == null) {
@@ -471,7 +470,7 @@ public class OkHttp {
                                         return;
                                     }
 
-                                    Object obj = GsonBinder.toObj(jsonObject.getString("data"), (Type) finalHttpCallBack.mType);
+                                    Object obj = GsonBinder.toObj(jsonObject.getString("data"), finalHttpCallBack.mType);
                                     response.close();
 
                                     if (obj == null) {
@@ -556,8 +555,8 @@ public class OkHttp {
                             }
                         }
                     }
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
 
                     Message msg = new Message();
                     msg.obj = "网络开小差,请稍后重试";
@@ -630,10 +629,10 @@ public class OkHttp {
                     try {
                         is = response.body().byteStream();
                         long total = response.body().contentLength();
-                        Message msg1 = new Message();
-                        msg1.obj = (int) total;
-                        msg1.what = FILE_START;
-                        fileHandler.sendMessage(msg1);
+                        Message startMsg = new Message();
+                        startMsg.obj = (int) total;
+                        startMsg.what = FILE_START;
+                        fileHandler.sendMessage(startMsg);
                         fos = new FileOutputStream(updateFile);
 
                         long sum = 0;
@@ -649,9 +648,9 @@ public class OkHttp {
                         fos.flush();
                         fos.close();
 
-                        Message msg2 = new Message();
-                        msg2.what = FILE_SUCCESS;
-                        fileHandler.sendMessage(msg2);
+                        Message successMsg = new Message();
+                        successMsg.what = FILE_SUCCESS;
+                        fileHandler.sendMessage(successMsg);
                     } catch (Exception e) {
                         Message msg = new Message();
                         msg.obj = "下载失败";
