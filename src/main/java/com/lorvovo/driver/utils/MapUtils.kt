@@ -17,8 +17,8 @@ object MapUtils {
      * step returns once it launches.
      */
     fun setUpMapByMine(context: Context, name: String, lat: String, lon: String) {
-        val hasA = XXPermissions.hasPermission(context, Permission.ACCESS_COARSE_LOCATION)
-        if (hasA) {
+        val hasLocationPermission = XXPermissions.hasPermission(context, Permission.ACCESS_COARSE_LOCATION)
+        if (hasLocationPermission) {
             var goIntent: Intent
             try {
                 // The intent is built before the install check, so a malformed URI skips this app
