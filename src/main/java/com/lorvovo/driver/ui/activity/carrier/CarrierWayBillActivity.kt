@@ -50,9 +50,9 @@ class CarrierWayBillActivity : BaseActivity<CarrierWayBilView, CarrierWayBillPre
     override fun getTitleStr(): String = "查看运单"
 
     override fun initEventAndData() {}
-    var nt = 0.0
+    var deliveryLatitude = 0.0
     var orderPlanId = 0
-    var s = 0.0
+    var deliveryLongitude = 0.0
 
     var carAddressBean = ArrayList<CarAddressBean>()
     var addressBean = NowAddressBean()
@@ -103,8 +103,8 @@ class CarrierWayBillActivity : BaseActivity<CarrierWayBilView, CarrierWayBillPre
 
     override fun findCarSuccess(t: CarLoationBean) {
         val bundle = Bundle()
-        bundle.putString("s", s.toString())
-        bundle.putString("t", nt.toString())
+        bundle.putString("s", deliveryLongitude.toString())
+        bundle.putString("t", deliveryLatitude.toString())
         // The key "cart" carries latitude and "cars" carries longitude.
         bundle.putDouble("cart", t.latitude)
         bundle.putDouble("cars", t.longitude)
@@ -270,8 +270,8 @@ class CarrierWayBillActivity : BaseActivity<CarrierWayBilView, CarrierWayBillPre
                         mPresenter.findCarLocationByWaybillNum(myData[position].waybillNum)
                         // Stored for findCarSuccess, which passes them as strings "s" (longitude)
                         // and "t" (latitude).
-                        s = myData[position].deliveryLongitude
-                        nt = myData[position].deliveryLatitude
+                        deliveryLongitude = myData[position].deliveryLongitude
+                        deliveryLatitude = myData[position].deliveryLatitude
 
                     }
                 }
