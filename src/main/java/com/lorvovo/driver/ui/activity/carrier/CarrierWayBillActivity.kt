@@ -316,15 +316,15 @@ class CarrierWayBillActivity : BaseActivity<CarrierWayBilView, CarrierWayBillPre
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT
         dialog.window!!.attributes = lp
-        val label2 = ArrayList<String>()
-        label2.add("车辆故障")
-        label2.add("车辆事故")
-        label2.add("路况问题")
-        lvDialogLab.setLabels(label2)
+        val reasons = ArrayList<String>()
+        reasons.add("车辆故障")
+        reasons.add("车辆事故")
+        reasons.add("路况问题")
+        lvDialogLab.setLabels(reasons)
         dialog.show()
         lvDialogLab.setOnLabelSelectChangeListener { label, data, isSelect, position ->
             if (isSelect) {
-                message = label2[position]
+                message = reasons[position]
             } else {
                 message = "车辆故障"
             }
