@@ -66,8 +66,8 @@ class CarrierIssOrderActivity : BaseActivity<CarrierIssOrderView, CarrierIssOrde
         // list instance never changes.
         if (mAdapter == null) {
             mAdapter = CarrierIssOrderApter(R.layout.item_driver_get, myData)
-            val h = LinearLayoutManager(context)
-            rclView.layoutManager = h
+            val manager = LinearLayoutManager(context)
+            rclView.layoutManager = manager
             rclView.adapter = mAdapter
             mAdapter?.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
                 override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
