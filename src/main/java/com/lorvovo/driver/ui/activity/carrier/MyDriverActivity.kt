@@ -136,18 +136,18 @@ class MyDriverActivity : BaseActivity<MyDriverView, MyDriverPresenter>(), MyDriv
 
     /**
      * payObjet 1 names the driver as payee in the title, and any other value names the carrier.
-     * The parameter shadows the myData field and is the single tapped row.
+     * driver is the single tapped row.
      */
-    private fun showTwo(myData: MyDriverBean, payObjet: Int) {
+    private fun showTwo(driver: MyDriverBean, payObjet: Int) {
         builder = AlertDialog.Builder(this)
             .setIcon(R.mipmap.ic_launcher)
-            .setTitle(if (payObjet == 1) "运费将支付给" + myData.driverName else "运费将支付给承运商")
+            .setTitle(if (payObjet == 1) "运费将支付给" + driver.driverName else "运费将支付给承运商")
             .setMessage("")
             .setPositiveButton("确定", object : DialogInterface.OnClickListener {
                 override fun onClick(di: DialogInterface?, i: Int) {
                     // Only the confirm button sends the change. The list refreshes in
                     // updateSuccess.
-                    mPresenter.updatePayObject(myData.carriersDriverId, payObjet)
+                    mPresenter.updatePayObject(driver.carriersDriverId, payObjet)
                 }
 
             })
