@@ -69,7 +69,7 @@ class CarrierCodeActivity : BaseActivity<CarrierCodeView,CarrierCodePresenter>()
         bean.code = intent.getStringExtra("phone")
         bean.planSerialNum = ""
         var gson = Gson()
-        tvCarCookCode.setImageBitmap(CodeCreator.createQRCode(gson.toJson(bean).toString()))
+        tvCarCookCode.setImageBitmap(CodeCreator.createQRCode(gson.toJson(bean)))
         rlSavePg.setOnClickListener {
             MyUtilJava.saveImageToGallery(this, getBitmap(llCodePg), "suwansjcys")
         }

@@ -42,7 +42,6 @@ import com.vondear.rxtool.RxActivityTool
 import com.vondear.rxtool.view.RxToast
 import kotlinx.android.synthetic.main.activity_selector_carrier_bill.*
 
-import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -75,7 +74,7 @@ class SelectorCarrierWayBillActivity : BaseActivity<SelectorWayBillView, Selecto
        lineData.clear()
         lineData.addAll(t)
         val bundle = Bundle()
-        bundle.putSerializable("line", lineData as Serializable)
+        bundle.putSerializable("line", lineData)
         RxActivityTool.skipActivity(context,MapLineActivity::class.java,bundle)
     }
 
