@@ -1,5 +1,6 @@
 package com.lorvovo.driver.ui.activity.carrier
 
+import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -30,8 +31,8 @@ class CarrierCodeActivity : BaseActivity<CarrierCodeView,CarrierCodePresenter>()
     private val REQUEST_EXTERNAL_STORAGE = 1
 
     private val PERMISSIONS_STORAGE = arrayOf(
-            "android.permission.READ_EXTERNAL_STORAGE",
-            "android.permission.WRITE_EXTERNAL_STORAGE"
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
     )
         // The storage check runs on creation, before the save button can be tapped, because saving
         // writes the image to the gallery.
@@ -44,7 +45,7 @@ class CarrierCodeActivity : BaseActivity<CarrierCodeView,CarrierCodePresenter>()
 
             try {
                 //检测是否有写的权限
-                val permission = ActivityCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")
+                val permission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 // Only write access is checked, but a denial requests read and write together
                 // under request code 1.
                 if (permission != PackageManager.PERMISSION_GRANTED) {
