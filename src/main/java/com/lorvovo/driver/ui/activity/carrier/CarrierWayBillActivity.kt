@@ -50,9 +50,9 @@ class CarrierWayBillActivity : BaseActivity<CarrierWayBilView, CarrierWayBillPre
     override fun getTitleStr(): String = "查看运单"
 
     override fun initEventAndData() {}
-    var nt = 0.0
+    var deliveryLatitude = 0.0
     var orderPlanId = 0
-    var s = 0.0
+    var deliveryLongitude = 0.0
 
     var carAddressBean = ArrayList<CarAddressBean>()
     var addressBean = NowAddressBean()
@@ -103,8 +103,8 @@ class CarrierWayBillActivity : BaseActivity<CarrierWayBilView, CarrierWayBillPre
 
     override fun findCarSuccess(t: CarLoationBean) {
         val bundle = Bundle()
-        bundle.putString("s", s.toString())
-        bundle.putString("t", nt.toString())
+        bundle.putString("s", deliveryLongitude.toString())
+        bundle.putString("t", deliveryLatitude.toString())
         // The key "cart" carries latitude and "cars" carries longitude.
         bundle.putDouble("cart", t.latitude)
         bundle.putDouble("cars", t.longitude)
@@ -270,8 +270,8 @@ class CarrierWayBillActivity : BaseActivity<CarrierWayBilView, CarrierWayBillPre
                         mPresenter.findCarLocationByWaybillNum(myData[position].waybillNum)
                         // Stored for findCarSuccess, which passes them as strings "s" (longitude)
                         // and "t" (latitude).
-                        s = myData[position].deliveryLongitude
-                        nt = myData[position].deliveryLatitude
+                        deliveryLongitude = myData[position].deliveryLongitude
+                        deliveryLatitude = myData[position].deliveryLatitude
 
                     }
                 }
@@ -316,15 +316,15 @@ class CarrierWayBillActivity : BaseActivity<CarrierWayBilView, CarrierWayBillPre
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT
         dialog.window!!.attributes = lp
-        val label2 = ArrayList<String>()
-        label2.add("车辆故障")
-        label2.add("车辆事故")
-        label2.add("路况问题")
-        lvDialogLab.setLabels(label2)
+        val reasons = ArrayList<String>()
+        reasons.add("车辆故障")
+        reasons.add("车辆事故")
+        reasons.add("路况问题")
+        lvDialogLab.setLabels(reasons)
         dialog.show()
         lvDialogLab.setOnLabelSelectChangeListener { label, data, isSelect, position ->
             if (isSelect) {
-                message = label2[position]
+                message = reasons[position]
             } else {
                 message = "车辆故障"
             }
