@@ -97,9 +97,9 @@ class HomeFragmentPresenter : BasePresenterImpl<HomeFragmentView>() {
             })
     }
 
-    fun receiveWaybill(planNum: String) {
+    fun receiveWaybill(waybillId: String) {
         OkHttp.post(ServiceManager.receiveWaybill)
-            .add("waybillId", planNum)
+            .add("waybillId", waybillId)
             .buildByJson(object : HttpCallBack<String>() {
                 override fun success(t: String) {
                     // hideLoading runs here and again in end(), so it must tolerate being called

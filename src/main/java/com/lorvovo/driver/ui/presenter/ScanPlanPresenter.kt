@@ -44,10 +44,9 @@ class ScanPlanPresenter : BasePresenterImpl<ScanPlanView>() {
     }
 
     //扫描二维码
-    fun receiveWaybill(planNum: String) {
-        // The argument is named planNum but is sent as waybillId.
+    fun receiveWaybill(waybillId: String) {
         OkHttp.post(ServiceManager.receiveWaybill)
-            .add("waybillId", planNum)
+            .add("waybillId", waybillId)
             .buildByJson(object : HttpCallBack<String>() {
                 override fun start() {
                     view?.showLoading()
@@ -71,10 +70,10 @@ class ScanPlanPresenter : BasePresenterImpl<ScanPlanView>() {
     }
 
     //获取货源详情
-    fun dirverFindOrder(planNum: String) {
-        // planNum is sent as waybillNum here, not as planSerialNum.
+    fun dirverFindOrder(waybillNum: String) {
+        // The waybill number is sent as waybillNum here, not as planSerialNum.
         OkHttp.post(ServiceManager.dirverFindOrder)
-            .add("waybillNum", planNum)
+            .add("waybillNum", waybillNum)
             .buildByJson(object : HttpCallBack<ScanPlanBean>() {
                 override fun start() {
                     view?.showLoading()
