@@ -43,11 +43,11 @@ class SystemNoticePresenter :BasePresenterImpl<SystemNoticeView>(){
 
     /**
      * Posts to the history-detail endpoint and reports only through readSuccess. The view gets the
-     * server text, not the id it marked.
+     * server text, not the type it marked.
      */
-    fun dealMessageDetailDriver(pushMessageHistoryId: Int) {
+    fun dealMessageDetailDriver(type: Int) {
         OkHttp.post(ServiceManager.dealMessageHistoryDetailDriver)
-                .add("type", pushMessageHistoryId)
+                .add("type", type)
                 .buildByJson(object : HttpCallBack<String>() {
                     override fun error(err: String?) {
                         view?.hideLoading()

@@ -69,9 +69,9 @@ class TradeAlertPresenter : BasePresenterImpl<TradeAlertView>(){
      * Both read calls report through readSuccess. The view cannot tell which endpoint answered, so
      * it must not depend on that.
      */
-    fun dealMessageHistoryDetailDriver(pushMessageHistoryId: Int) {
+    fun dealMessageHistoryDetailDriver(type: Int) {
         OkHttp.post(ServiceManager.dealMessageHistoryDetailDriver)
-                .add("type", pushMessageHistoryId)
+                .add("type", type)
                 .buildByJson(object : HttpCallBack<String>() {
                     override fun error(err: String?) {
                         view?.hideLoading()
