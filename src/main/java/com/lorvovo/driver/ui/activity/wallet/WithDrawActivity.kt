@@ -167,38 +167,38 @@ class WithDrawActivity : BaseActivity<WithDrawView?, WithDrawPresenter?>(), With
     }
 
     fun setBankIcon() {
-        val imgUrl = chooseBank.bankType
-        if (imgUrl.contains("建设")) {
+        val bankType = chooseBank.bankType
+        if (bankType.contains("建设")) {
             findViewById<ImageView>(R.id.ivBankIcon).setImageResource(R.mipmap.jianshe1)
-        } else if (imgUrl.contains("工商")) {
+        } else if (bankType.contains("工商")) {
             findViewById<ImageView>(R.id.ivBankIcon).setImageResource(R.mipmap.gongshang1)
-        } else if (imgUrl.contains("中国银行")) {
+        } else if (bankType.contains("中国银行")) {
             findViewById<ImageView>(R.id.ivBankIcon).setImageResource(R.mipmap.zhongguo1)
-        } else if (imgUrl.contains("招商")) {
+        } else if (bankType.contains("招商")) {
             findViewById<ImageView>(R.id.ivBankIcon).setImageResource(R.mipmap.zhaoshang1)
-        } else if (imgUrl.contains("农业")) {
+        } else if (bankType.contains("农业")) {
             findViewById<ImageView>(R.id.ivBankIcon).setImageResource(R.mipmap.nongye1)
-        } else if (imgUrl.contains("浦发")) {
+        } else if (bankType.contains("浦发")) {
             findViewById<ImageView>(R.id.ivBankIcon).setImageResource(R.mipmap.pufa1)
-        } else if (imgUrl.contains("交通")) {
+        } else if (bankType.contains("交通")) {
             findViewById<ImageView>(R.id.ivBankIcon).setImageResource(R.mipmap.jiaotong1)
-        } else if (imgUrl.contains("兴业")) {
+        } else if (bankType.contains("兴业")) {
             findViewById<ImageView>(R.id.ivBankIcon).setImageResource(R.mipmap.xingye1)
-        } else if (imgUrl.contains("民生")) {
+        } else if (bankType.contains("民生")) {
             findViewById<ImageView>(R.id.ivBankIcon).setImageResource(R.mipmap.minsheng1)
-        } else if (imgUrl.contains("中信")) {
+        } else if (bankType.contains("中信")) {
             findViewById<ImageView>(R.id.ivBankIcon).setImageResource(R.mipmap.zhongxin1)
-        } else if (imgUrl.contains("中原")) {
+        } else if (bankType.contains("中原")) {
             findViewById<ImageView>(R.id.ivBankIcon).setImageResource(R.mipmap.zhongyuan1)
-        } else if (imgUrl.contains("平安")) {
+        } else if (bankType.contains("平安")) {
             findViewById<ImageView>(R.id.ivBankIcon).setImageResource(R.mipmap.pingan1)
-        } else if (imgUrl.contains("光大")) {
+        } else if (bankType.contains("光大")) {
             findViewById<ImageView>(R.id.ivBankIcon).setImageResource(R.mipmap.guangda1)
-        } else if (imgUrl.contains("华夏")) {
+        } else if (bankType.contains("华夏")) {
             findViewById<ImageView>(R.id.ivBankIcon).setImageResource(R.mipmap.huaxia1)
-        } else if (imgUrl.contains("广发")) {
+        } else if (bankType.contains("广发")) {
             findViewById<ImageView>(R.id.ivBankIcon).setImageResource(R.mipmap.guangfa1)
-        } else if (imgUrl.contains("邮政")) {
+        } else if (bankType.contains("邮政")) {
             findViewById<ImageView>(R.id.ivBankIcon).setImageResource(R.mipmap.youzheng1)
         } else {
             findViewById<ImageView>(R.id.ivBankIcon).setImageResource(R.mipmap.other1)
