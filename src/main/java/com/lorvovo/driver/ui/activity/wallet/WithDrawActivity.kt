@@ -252,7 +252,7 @@ class WithDrawActivity : BaseActivity<WithDrawView?, WithDrawPresenter?>(), With
             if (RxTool.isFastClick(2000)) {
                 return@setOnClickListener
             }
-            mPresenter.validity(RxTool.Md5(vcvCode.editContent.toString().trim()))
+            mPresenter.validity(RxTool.Md5(vcvCode.editContent.trim()))
         }
         closeIcon.setOnClickListener {
             mDialog.dismiss()
