@@ -143,7 +143,7 @@ public class NewWayActivity extends BaseActivity<NewWayView, NewWayPresenter> im
                     qu = options3Items.get(options1).get(options2).get(options3);
                 }
 
-                String addressTwo = sheng + shi + qu;
+                String address = sheng + shi + qu;
 
                 if (tag.equals("end")) {
                     endS = sheng;
@@ -156,7 +156,7 @@ public class NewWayActivity extends BaseActivity<NewWayView, NewWayPresenter> im
                     startQ = qu;
                     tvStartAddress.setText(sheng + shi + qu);
                 }
-                Toast.makeText(NewWayActivity.this, addressTwo, Toast.LENGTH_SHORT).show();
+                Toast.makeText(NewWayActivity.this, address, Toast.LENGTH_SHORT).show();
             }
         })
                 .setTitleText("城市选择")
