@@ -6,7 +6,7 @@ import com.siberiadante.customdialoglib.EnsureDialog
 /**
  * Cancel button of the scan dialog; it only closes the dialog.
  */
-class HomeFragmentQueryScanCode2(val  ensureDialog: EnsureDialog):View.OnClickListener {
+class ScanDialogCancelListener(val  ensureDialog: EnsureDialog):View.OnClickListener {
 
     override fun onClick(v: View?) {
         ensureDialog.dismiss()

@@ -15,7 +15,7 @@ import com.vondear.rxtool.view.RxToast
  * Confirm button of the scan dialog. It closes the dialog, then asks for storage and camera before
  * starting the QR scanner.
  */
-class HomeFragmentQueryScanCode1(val  fragment: HomeFragment,val ensureDialog: EnsureDialog):View.OnClickListener {
+class ScanDialogConfirmListener(val  fragment: HomeFragment,val ensureDialog: EnsureDialog):View.OnClickListener {
     override fun onClick(v: View?) {
         ensureDialog.dismiss()
         XXPermissions.with(fragment.context)

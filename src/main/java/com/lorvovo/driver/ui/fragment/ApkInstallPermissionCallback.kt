@@ -13,7 +13,7 @@ import java.io.File
  * Runs after the install-permission check for apkFile. The fragment must still be attached,
  * because its context and activity are read when the result arrives.
  */
-class HomeFragmentInstallApp1(val  fragment: HomeFragment,val apkFile:File) : InstallUtils.InstallPermissionCallBack {
+class ApkInstallPermissionCallback(val  fragment: HomeFragment,val apkFile:File) : InstallUtils.InstallPermissionCallBack {
 
 
     override fun onGranted() {
