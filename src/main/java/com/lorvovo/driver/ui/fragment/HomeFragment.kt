@@ -490,7 +490,7 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(),Hom
 
 
 
-        RxBus.getDefault().subscribeSticky(this,InitCallback())
+        RxBus.getDefault().subscribeSticky(this,AppEventCallback())
 
         RxBus.getDefault().subscribeSticky(this, object : RxBus.Callback<PlayVoiceMsg>() {
             override  fun onEvent(t: PlayVoiceMsg)  {
@@ -532,7 +532,7 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(),Hom
                     .into(view as ImageView)
             })
 
-        mRootView.findViewById<XBanner>(R.id.xbanner_view).setOnItemClickListener(InitItemClickListener())
+        mRootView.findViewById<XBanner>(R.id.xbanner_view).setOnItemClickListener(BannerItemClickListener())
 
         //刷新首页运单
         RxBus.getDefault().subscribe(this, object : RxBus.Callback<ReFreMainBean>() {

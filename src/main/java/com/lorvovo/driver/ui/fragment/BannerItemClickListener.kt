@@ -6,7 +6,7 @@ import com.stx.xhb.xbanner.XBanner
 /**
  * Banner click listener; clicking any item, at any position, has no effect.
  */
-class InitItemClickListener : XBanner.OnItemClickListener {
+class BannerItemClickListener : XBanner.OnItemClickListener {
             override fun onItemClick(banner: XBanner, model: Any, view: View,  position: Int) {
             }
 

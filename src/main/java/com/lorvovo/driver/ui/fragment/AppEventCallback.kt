@@ -6,7 +6,7 @@ import com.lorvovo.driver.base.App
 /**
  * Receives App events posted on RxBus; onEvent does nothing with them.
  */
-class InitCallback : RxBus.Callback<App?>() {
+class AppEventCallback : RxBus.Callback<App?>() {
 
             override fun onEvent(t: App?) {
             }
