@@ -61,21 +61,21 @@ class MyFragment : BaseFragment<MyFragmentView, MyFragmentPresenter>(), View.OnC
         var moneyTV = mRootView!!.findViewById(R.id.tvMoney) as TextView
         moneyTV.text = (money / 100.00).toString()
 
-        val tvDrawIng = t.withdrawMoney
+        val drawIngMoney = t.withdrawMoney
         var drawMoneyTV = mRootView!!.findViewById(R.id.tvDrawIng) as TextView
-        drawMoneyTV.text = (tvDrawIng / 100.00).toString()
+        drawMoneyTV.text = (drawIngMoney / 100.00).toString()
 
 
-        val tvWaitPay = t.pendingPaymentMoney
+        val waitPayMoney = t.pendingPaymentMoney
         var waitPayTV = mRootView!!.findViewById(R.id.tvWaitPay) as TextView
-        waitPayTV.text = (tvWaitPay / 100.00).toString()
+        waitPayTV.text = (waitPayMoney / 100.00).toString()
 
 
-        val tvWallet = t.money
+        val walletMoney = t.money
         var tvWalletTV = mRootView!!.findViewById(R.id.tvWallet) as TextView
         // Same scaling inside the label text: 5000 becomes 50.0 between the currency prefix and
         // the trailing ">".
-        tvWalletTV.text = "总余额￥" + tvWallet / 100.00 + ">"
+        tvWalletTV.text = "总余额￥" + walletMoney / 100.00 + ">"
     }
 
     /**
