@@ -365,12 +365,12 @@ class FindPieceFragment: BaseFragment<FindPieceView, FindPiecePresenter>(), Find
      */
     private fun initJsonData(jsonBean: ArrayList<JsonBean>) {
        options1Items = jsonBean
-        val cityCount: Int = jsonBean.size
-        for (i in 0 until cityCount) {
+        val provinceCount: Int = jsonBean.size
+        for (i in 0 until provinceCount) {
             val CityList = ArrayList<String>()
             val Province_AreaList = ArrayList<ArrayList<String>>()
-            val AreaCount: Int = jsonBean[i].cityList.size
-            for (j in 0 until AreaCount) {
+            val cityCount: Int = jsonBean[i].cityList.size
+            for (j in 0 until cityCount) {
                 val name: String = jsonBean[i].cityList[j].name
                 CityList.add(name)
                 val City_AreaList = ArrayList<String>()
