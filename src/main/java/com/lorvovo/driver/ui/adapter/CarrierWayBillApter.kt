@@ -39,10 +39,10 @@ class CarrierWayBillApter(layoutResId: Int, data: List<WayBillBean.RecordsBean>)
         // Only status 9 and 0 get a label; every other status leaves the text empty.
         helper.setText(R.id.tvMessageStatus, if (item.waybillStatus == 9) "已完成" else if (item.waybillStatus == 0) "已关闭" else "")
         helper.setText(R.id.tvTime, getTime(item.deliveryStartDate) + "--" + getTime(item.deliveryEndDate))
-        helper.setText(R.id.tvTiHuoTime, getTime1(item.pickGoodsDate))
-        helper.setText(R.id.tvCloseTime, getTime1(item.updateTime))
-        helper.setText(R.id.tvDownTime, getTime1(item.unloadDate))
-        helper.setText(R.id.tvQianShouTime, getTime1(item.signInDate.toLong()))
+        helper.setText(R.id.tvTiHuoTime, getTimeAll(item.pickGoodsDate))
+        helper.setText(R.id.tvCloseTime, getTimeAll(item.updateTime))
+        helper.setText(R.id.tvDownTime, getTimeAll(item.unloadDate))
+        helper.setText(R.id.tvQianShouTime, getTimeAll(item.signInDate.toLong()))
 
         // setGone shows the view when true and removes it when false, so llGetTime appears only
         // for statuses 1 to 4.
@@ -73,7 +73,7 @@ class CarrierWayBillApter(layoutResId: Int, data: List<WayBillBean.RecordsBean>)
         return RxTimeTool.milliseconds2String(date, SimpleDateFormat("MM月dd日"))
     }
 
-    private fun getTime1(date: Long): String {
+    private fun getTimeAll(date: Long): String {
         return RxTimeTool.milliseconds2String(date, SimpleDateFormat("yyyy-MM-dd HH:mm:ss"))
     }
 }
