@@ -65,8 +65,7 @@ class AllPayMoneyApter(layoutResId: Int, data: List<WayBillBean.RecordsBean>)
      * every call.
      */
     private fun getTime(date: Long): String {
-        val time = RxTimeTool.milliseconds2String(date,
+        return RxTimeTool.milliseconds2String(date,
                 SimpleDateFormat("yyyy年MM月dd日 HH:mm"))
-        return time
     }
 }

@@ -42,7 +42,7 @@ class CarrierWayBillApter(layoutResId: Int, data: List<WayBillBean.RecordsBean>)
         helper.setText(R.id.tvTiHuoTime, getTimeAll(item.pickGoodsDate))
         helper.setText(R.id.tvCloseTime, getTimeAll(item.updateTime))
         helper.setText(R.id.tvDownTime, getTimeAll(item.unloadDate))
-        helper.setText(R.id.tvQianShouTime, getTimeAll(item.signInDate.toLong()))
+        helper.setText(R.id.tvQianShouTime, getTimeAll(item.signInDate))
 
         // setGone shows the view when true and removes it when false, so llGetTime appears only
         // for statuses 1 to 4.

@@ -77,7 +77,7 @@ class WayBillApter : BaseQuickAdapter<WayBillBean.RecordsBean, BaseViewHolder> {
         helper.setText(R.id.tvGetPieceTime, getTimeAll(item.pickGoodsDate))
         helper.setText(R.id.tvXieHuoTimeOne, getTimeAll(item.unloadDate))
         helper.setText(R.id.tvXieHuoTime, getTimeAll(item.unloadDate))
-        helper.setText(R.id.tvRectTime, getTimeAll(item.signInDate.toLong()))
+        helper.setText(R.id.tvRectTime, getTimeAll(item.signInDate))
         helper.setText(R.id.tvCloseTime, getTimeAll(item.updateTime))
         // This label is set only for statuses 3–6, the same statuses that show tvCallPhone below.
         when (item.waybillStatus) {
@@ -145,13 +145,11 @@ class WayBillApter : BaseQuickAdapter<WayBillBean.RecordsBean, BaseViewHolder> {
      */
     private fun getTime(date: Long): String {
         val sdf = SimpleDateFormat("MM月dd日")
-        val bodyDate = RxTimeTool.milliseconds2String(date, sdf)
-        return bodyDate
+        return RxTimeTool.milliseconds2String(date, sdf)
     }
 
     private fun getTimeAll(date: Long): String {
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        val bodyDate = RxTimeTool.milliseconds2String(date, sdf)
-        return bodyDate
+        return RxTimeTool.milliseconds2String(date, sdf)
     }
 }

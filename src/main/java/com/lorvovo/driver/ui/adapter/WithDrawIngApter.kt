@@ -16,7 +16,7 @@ class WithDrawIngApter : BaseQuickAdapter<WithDrawIngBean, BaseViewHolder> {
     override fun convert(helper: BaseViewHolder, item: WithDrawIngBean) {
 
         // The parsed createTime is in milliseconds, so the two hours are added as 7200 * 1000.
-        var startInstantTimesTamp = RxTimeTool.string2Timestamp("yyyy-MM-dd HH:mm:ss", item.createTime).toLong()
+        var startInstantTimesTamp = RxTimeTool.string2Timestamp("yyyy-MM-dd HH:mm:ss", item.createTime)
         startInstantTimesTamp += 7200 * 1000
         val date = Date(startInstantTimesTamp);   // 时间戳转换成时间
         helper.setText(R.id.tvWithDrawMoney, item.result)

@@ -25,7 +25,7 @@ class WithDrawMoneyApter : BaseQuickAdapter<WayBillBean.RecordsBean, BaseViewHol
             item.receiptProvince + item.receiptCity + item.receiptDistrictCode
         )
         helper.setText(R.id.tvPiece, item.goodsName + "/" + item.transportMileage + "公里")
-        helper.setText(R.id.tvFindPieceTime, getTime(item.unloadDate).toString())
+        helper.setText(R.id.tvFindPieceTime, getTime(item.unloadDate))
         helper.setText(
             R.id.tvFindName,
             (if (item.consignorName != null) item.consignorName else "") + " " + item.consignorPhone
@@ -41,7 +41,6 @@ class WithDrawMoneyApter : BaseQuickAdapter<WayBillBean.RecordsBean, BaseViewHol
     private fun getTime(date: Long): String {
         // Full date to the minute, in the device's default time zone.
         val sdf = SimpleDateFormat("yyyy年MM月dd日 HH:mm")
-        val bodyDate = RxTimeTool.milliseconds2String(date, sdf)
-        return bodyDate
+        return RxTimeTool.milliseconds2String(date, sdf)
     }
 }
