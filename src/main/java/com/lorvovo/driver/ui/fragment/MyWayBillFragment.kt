@@ -245,13 +245,12 @@ class MyWayBillFragment : BaseFragment<MyWayBillView, MyWayBillPresenter>(), MyW
 
 
                         }
-                        // All three buttons open the same screen with the whole record. The cast
-                        // throws at runtime if the record is not Serializable.
+                        // All three buttons open the same screen with the whole record.
                         R.id.tvXieHuo,R.id.tvQueryGet, R.id.tvHuiDan -> {
                             run{
 
                                 val bundle = Bundle()
-                                bundle.putSerializable("tag",myData!![position] as Serializable)
+                                bundle.putSerializable("tag",myData!![position])
                                 RxActivityTool.skipActivity(context, QueryGetPieceActivity::class.java,bundle)
 
                             }
