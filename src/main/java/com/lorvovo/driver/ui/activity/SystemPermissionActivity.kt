@@ -62,7 +62,7 @@ class SystemPermissionActivity : BaseActivity<BaseView, BasePresenterImpl<BaseVi
 
     override fun init(savedInstanceState: Bundle?) {
         //显示位置信息状态
-        if (hasExternalStoragePermission(
+        if (hasPermission(
                 context,
                 Manifest.permission.ACCESS_FINE_LOCATION
             )
@@ -76,7 +76,7 @@ class SystemPermissionActivity : BaseActivity<BaseView, BasePresenterImpl<BaseVi
         }
 
         //显示电话信息状态
-        if (hasExternalStoragePermission(
+        if (hasPermission(
                 context,
                 Manifest.permission.CALL_PHONE
             )
@@ -88,7 +88,7 @@ class SystemPermissionActivity : BaseActivity<BaseView, BasePresenterImpl<BaseVi
             tvPhone.setTextColor(Color.parseColor("#1482FF"))
         }
         //显示相机信息状态
-        if (hasExternalStoragePermission(
+        if (hasPermission(
                 context,
                 Manifest.permission.CAMERA
             )
@@ -100,7 +100,7 @@ class SystemPermissionActivity : BaseActivity<BaseView, BasePresenterImpl<BaseVi
             tvPhoto.setTextColor(Color.parseColor("#1482FF"))
         }
         //显示读写信息状态
-        if (hasExternalStoragePermission(
+        if (hasPermission(
                 context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
@@ -117,10 +117,8 @@ class SystemPermissionActivity : BaseActivity<BaseView, BasePresenterImpl<BaseVi
      * *****────检查App对该权限的使用情况──────
      * PERMISSION_GRANTED：已授权  PERMISSION_DENIED：拒绝
      */
-    fun hasExternalStoragePermission(context: Context, permission: String): Boolean {
-        val granted =
-            context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
-        return granted
+    fun hasPermission(context: Context, permission: String): Boolean {
+        return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
     }
 
     override fun refreData() {
