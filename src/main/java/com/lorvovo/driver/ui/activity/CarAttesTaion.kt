@@ -274,7 +274,7 @@ class CarAttesTaion : BaseActivity<CarAttesTaionView, CarAttesTaionPresenter>(),
     /**
      * 上传图片 下拉列表
      */
-    private fun showBottomDialog(way: Int, imageView: ImageView, side: String, plateNum: String) {
+    private fun showBottomDialog(way: Int, imageView: ImageView, side: String, authId: String) {
         val permissionList = ArrayList<String>()
         permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         permissionList.add(Manifest.permission.CAMERA)
@@ -282,11 +282,11 @@ class CarAttesTaion : BaseActivity<CarAttesTaionView, CarAttesTaionPresenter>(),
         // Without all three permissions, a confirmation dialog is shown before the system request.
         // When they are already held, the request is made directly.
         if (!XXPermissions.hasPermission(context, permissionList)) {
-            val dialog22 = EnsureDialog(context).builder()
-            dialog22.setTitle("是否允许获取相机相册权限上传证件？")
+            val dialog = EnsureDialog(context).builder()
+            dialog.setTitle("是否允许获取相机相册权限上传证件？")
                 .setPositiveButton("确定"
                 ) {
-                    dialog22.dismiss()
+                    dialog.dismiss()
                     XXPermissions.with(this@CarAttesTaion)
                         .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .permission(Manifest.permission.CAMERA)
@@ -320,12 +320,12 @@ class CarAttesTaion : BaseActivity<CarAttesTaionView, CarAttesTaionPresenter>(),
                                                     2->{
                                                         IDCardCamera.create(this@CarAttesTaion).openCamera(4)
                                                     }
-                                                    else -> takePhoto(way, imageView, side, plateNum)
+                                                    else -> takePhoto(way, imageView, side, authId)
                                                 }
                                             })
                                         .addSheetItem("从相册选一张", Color.parseColor("#037BFF"),
                                             BottomPopupWindow.OnSheetItemClickListener {
-                                                seclectPhoto(way, imageView, side, plateNum)
+                                                seclectPhoto(way, imageView, side, authId)
 
                                             }).setCanceled(true).show()
 
@@ -351,7 +351,7 @@ class CarAttesTaion : BaseActivity<CarAttesTaionView, CarAttesTaionPresenter>(),
                         })
                 }.setNegativeButton("取消"
                 ) {
-                    dialog22.dismiss()
+                    dialog.dismiss()
                 }.show()
         } else {
             XXPermissions.with(this@CarAttesTaion)
@@ -381,13 +381,13 @@ class CarAttesTaion : BaseActivity<CarAttesTaionView, CarAttesTaionPresenter>(),
                                             2 -> {
                                                 IDCardCamera.create(this@CarAttesTaion).openCamera(4)
                                             }
-                                            else -> takePhoto(way, imageView, side, plateNum)
+                                            else -> takePhoto(way, imageView, side, authId)
                                         }
 
                                     })
                                 .addSheetItem("从相册选一张", Color.parseColor("#037BFF"),
                                     BottomPopupWindow.OnSheetItemClickListener {
-                                        seclectPhoto(way, imageView, side, plateNum)
+                                        seclectPhoto(way, imageView, side, authId)
 
                                     }).setCanceled(true).show()
                         } else {
@@ -410,7 +410,7 @@ class CarAttesTaion : BaseActivity<CarAttesTaionView, CarAttesTaionPresenter>(),
     /**
      * 选择相片
      */
-    fun seclectPhoto(way: Int, imageView: ImageView, side: String, plateNum: String) {
+    fun seclectPhoto(way: Int, imageView: ImageView, side: String, authId: String) {
         // singleChoice makes result[0] the only picked file. The album file is uploaded as it is,
         // without the compression the camera paths apply.
         Album.image(this@CarAttesTaion)
@@ -420,7 +420,7 @@ class CarAttesTaion : BaseActivity<CarAttesTaionView, CarAttesTaionPresenter>(),
             .onResult(object : Action<ArrayList<AlbumFile>> {
                 override fun onAction(result: ArrayList<AlbumFile>) {
                     Glide.with(this@CarAttesTaion).load(result[0].path).into(imageView)
-                    selecTorUpLoad(way, side, File(result[0].path), plateNum)
+                    selecTorUpLoad(way, side, File(result[0].path), authId)
                 }
             })
             .onCancel(object : Action<String> {
@@ -435,7 +435,7 @@ class CarAttesTaion : BaseActivity<CarAttesTaionView, CarAttesTaionPresenter>(),
      * 拍照
      * @param way
      */
-    fun takePhoto(way: Int, imageView: ImageView, side: String, plateNum: String) {
+    fun takePhoto(way: Int, imageView: ImageView, side: String, authId: String) {
         // A failure to start the camera is only printed, and nothing is uploaded.
         try {
             Album.camera(this@CarAttesTaion)
@@ -446,7 +446,7 @@ class CarAttesTaion : BaseActivity<CarAttesTaionView, CarAttesTaionPresenter>(),
                         // The captured photo is compressed before upload, while the full-size file
                         // is what gets displayed.
                         var img = CompressHelper.getDefault(context).compressToFile(File(result))
-                        selecTorUpLoad(way, side, img, plateNum)
+                        selecTorUpLoad(way, side, img, authId)
                     }
                 })
                 .onCancel(object : Action<String> {
@@ -468,7 +468,7 @@ class CarAttesTaion : BaseActivity<CarAttesTaionView, CarAttesTaionPresenter>(),
         data: Intent?
     ) {
         // Only result code 17 is handled. A missing or empty image path does nothing.
-        if (resultCode == 17) {
+        if (resultCode == IDCardCamera.RESULT_CODE) {
             val imagePath = IDCardCamera.getImagePath(data)
             if (!TextUtils.isEmpty(imagePath)) {
                 when (requestCode) {
@@ -494,15 +494,15 @@ class CarAttesTaion : BaseActivity<CarAttesTaionView, CarAttesTaionPresenter>(),
      * @param side
      * @param file
      */
-    fun selecTorUpLoad(way: Int, side: String, file: File, licenseAuthId: String) {
+    fun selecTorUpLoad(way: Int, side: String, file: File, authId: String) {
         // Ways 1 and 2 save a licence side, and way 3 saves road transport. Any other way uploads
         // nothing.
         when (way) {
             1, 2 -> {
-                mPresenter.saveLicenSeUpLoad(file, side, licenseAuthId, mainLicenseAuthId)
+                mPresenter.saveLicenSeUpLoad(file, side, authId, mainLicenseAuthId)
             }
             3 -> {
-                mPresenter.saveWayTran(file, licenseAuthId, mainLicenseAuthId)
+                mPresenter.saveWayTran(file, authId, mainLicenseAuthId)
             }
         }
     }
