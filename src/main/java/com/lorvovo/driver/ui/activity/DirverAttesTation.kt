@@ -518,20 +518,16 @@ class DirverAttesTation : BaseActivity<AttesTatonView, AttesTationPresenter>(), 
                                             // uses the album camera instead.
                                             when (way) {
                                                 1 -> {
-                                                    val path = IDCardCamera.create(this@DirverAttesTation);
-                                                    path.openCamera(1);
+                                                    IDCardCamera.create(this@DirverAttesTation).openCamera(1);
                                                 }
                                                 2 -> {
-                                                    val path = IDCardCamera.create(this@DirverAttesTation);
-                                                    path.openCamera(3);
+                                                    IDCardCamera.create(this@DirverAttesTation).openCamera(3);
                                                 }
                                                 4 -> {
-                                                    val path = IDCardCamera.create(this@DirverAttesTation);
-                                                    path.openCamera(2);
+                                                    IDCardCamera.create(this@DirverAttesTation).openCamera(2);
                                                 }
                                                 5 -> {
-                                                    val path = IDCardCamera.create(this@DirverAttesTation);
-                                                    path.openCamera(4);
+                                                    IDCardCamera.create(this@DirverAttesTation).openCamera(4);
                                                 }
                                                 else -> {
                                                     takePhoto(way, view, side);
@@ -587,20 +583,16 @@ class DirverAttesTation : BaseActivity<AttesTatonView, AttesTationPresenter>(), 
                                 override fun onClick(position: Int) {
                                     when (way) {
                                         1 -> {
-                                            val path = IDCardCamera.create(this@DirverAttesTation);
-                                            path.openCamera(1);
+                                            IDCardCamera.create(this@DirverAttesTation).openCamera(1);
                                         }
                                         2 -> {
-                                            val path = IDCardCamera.create(this@DirverAttesTation);
-                                            path.openCamera(3);
+                                            IDCardCamera.create(this@DirverAttesTation).openCamera(3);
                                         }
                                         4 -> {
-                                            val path = IDCardCamera.create(this@DirverAttesTation);
-                                            path.openCamera(2);
+                                            IDCardCamera.create(this@DirverAttesTation).openCamera(2);
                                         }
                                         5->{
-                                            val path = IDCardCamera.create(this@DirverAttesTation);
-                                            path.openCamera(4);
+                                            IDCardCamera.create(this@DirverAttesTation).openCamera(4);
                                         }
                                         else -> {
                                             takePhoto(way, view, side);
@@ -636,7 +628,7 @@ class DirverAttesTation : BaseActivity<AttesTatonView, AttesTationPresenter>(), 
      */
     override protected fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 17 is the result code returned by the ID card camera
-        if (resultCode == 17) {
+        if (resultCode == IDCardCamera.RESULT_CODE) {
             val path = IDCardCamera.getImagePath(data)
             if (!TextUtils.isEmpty(path)) {
                 when (requestCode) {
