@@ -20,8 +20,8 @@ import com.vondear.rxtool.RxTimeTool
 import kotlinx.android.synthetic.main.activity_my_way_bill_details.*
 
 class MyWayBillDetailsActivity : BaseActivity<MyWayBillDetailsView, MyWayBillDetailsPresenter>(), MyWayBillDetailsView {
-    var s = ""
-    var nt = ""
+    var targetLon = ""
+    var targetLat = ""
     var tag = "send"
     var addressBean = NowAddressBean()
     var carAddressBean = arrayListOf<CarAddressBean>()
@@ -193,16 +193,16 @@ class MyWayBillDetailsActivity : BaseActivity<MyWayBillDetailsView, MyWayBillDet
             // arrives and forwards it to the map.
             tag = "send"
             mPresenter.findCarLocationByWaybillNum(mData.waybillNum,4)
-            s = mData.deliveryLongitude
-            nt = mData.deliveryLatitude
+            targetLon = mData.deliveryLongitude
+            targetLat = mData.deliveryLatitude
 
         }
 
         btnShouHuo.setOnClickListener {
             tag = "get"
             mPresenter.findCarLocationByWaybillNum(mData.waybillNum,5)
-            s = mData.receiptLongitude
-            nt = mData.receiptLatitude
+            targetLon = mData.receiptLongitude
+            targetLat = mData.receiptLatitude
         }
 
         tvShowAddress.setOnClickListener {
