@@ -176,10 +176,10 @@ class IdeaActivity : BaseActivity<IdeaView, IdeaPresenter>(), IdeaView {
         hideLoading()
         if (mAdapter == null) {
             mAdapter = ImgApter(R.layout.item_img, imgList)
-            val gridLayoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             val footView = View.inflate(context, R.layout.img_foot_diea, null)
             mAdapter!!.addFooterView(footView)
-            imgRecycler.layoutManager = gridLayoutManager
+            imgRecycler.layoutManager = layoutManager
             imgRecycler.adapter = mAdapter
             imgRecycler.setHasFixedSize(true)
             mAdapter!!.footerLayout.findViewById<ImageView>(R.id.ivAddImg).setOnClickListener {
@@ -220,7 +220,7 @@ class IdeaActivity : BaseActivity<IdeaView, IdeaPresenter>(), IdeaView {
             .singleChoice()
             .camera(false)
             .columnCount(4)
-            .onResult(Action<java.util.ArrayList<AlbumFile>> {
+            .onResult(Action<ArrayList<AlbumFile>> {
                 // With singleChoice, only the first file is read. It is compressed before base64
                 // encoding to keep the payload small.
                 val photoPath = CompressHelper.getDefault(context).compressToFile(File(it[0].path)) //压缩
