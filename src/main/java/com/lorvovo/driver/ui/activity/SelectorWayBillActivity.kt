@@ -366,7 +366,7 @@ class SelectorWayBillActivity : BaseActivity<SelectorWayBillView, SelectorWayBil
             findViewById<RecyclerView>(R.id.rclView).setHasFixedSize(true);
             findViewById<RecyclerView>(R.id.rclView).setNestedScrollingEnabled(false);
             // layout_empty is shown by the adapter whenever the list has no rows.
-            mAdapter!!.setEmptyView(R.layout.layout_empty, findViewById<RecyclerView>(R.id.rclView) as ViewGroup);
+            mAdapter!!.setEmptyView(R.layout.layout_empty, findViewById<RecyclerView>(R.id.rclView));
         } else {
             mAdapter!!.notifyDataSetChanged()
         }
