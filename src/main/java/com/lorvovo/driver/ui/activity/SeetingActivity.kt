@@ -95,9 +95,9 @@ class SeetingActivity : BaseActivity<SeetingView, SeetingPresenter>(), View.OnCl
             }
             R.id.rlAboutUs -> {
                 //关于我们
-                val bundle1 = Bundle()
-                bundle1.putString("url", "http://www.vendor.example/aboutus/")
-                RxActivityTool.skipActivity(context, AboutUsActivity::class.java, bundle1)
+                val bundle = Bundle()
+                bundle.putString("url", "http://www.vendor.example/aboutus/")
+                RxActivityTool.skipActivity(context, AboutUsActivity::class.java, bundle)
             }
             R.id.btnOutLogin -> {
                 RxSPTool.putString(context, "Authorization", "")
