@@ -646,15 +646,15 @@ class QueryGetPieceActivity : BaseActivity<QueryGetPieceView, QueryGetPiecePrese
         //初始化控件
         val tvAddressText = view.findViewById<TextView>(R.id.tvAddressText)
         val bottomBtn = view.findViewById<Button>(R.id.btnClose)
-        val tvCancle = view.findViewById<ImageView>(R.id.ivMarginClose)
+        val ivCancle = view.findViewById<ImageView>(R.id.ivMarginClose)
         dialog.setContentView(view)
         dialog.window!!.setGravity(Gravity.CENTER)
         dialog.setCanceledOnTouchOutside(true)
         dialog.setCancelable(true)
-        val p = dialog.window!!.attributes
-        p.width = ViewGroup.LayoutParams.MATCH_PARENT
-        p.height = ViewGroup.LayoutParams.MATCH_PARENT
-        dialog.window!!.attributes = p
+        val params = dialog.window!!.attributes
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT
+        params.height = ViewGroup.LayoutParams.MATCH_PARENT
+        dialog.window!!.attributes = params
         when (mData!!.waybillStatus) {
             2, 3, 4 -> tvAddressText.text = "车辆当前位置与提货地位置偏差大于3公里是否确认提货";
             5, 6 -> tvAddressText.text = "车辆当前位置与卸货地位置偏差大于3公里是否确认卸货";
@@ -680,7 +680,7 @@ class QueryGetPieceActivity : BaseActivity<QueryGetPieceView, QueryGetPiecePrese
             }
         }
         //取消按钮
-        tvCancle.setOnClickListener {
+        ivCancle.setOnClickListener {
             dialog.dismiss() //取消弹出框
         }
         dialog.show()
