@@ -24,7 +24,7 @@ class CancleFailActivity : BaseActivity<BaseView, BasePresenterImpl<BaseView>>()
         // The reason list comes from CancleUserActivity under "content". If it is null, no rows
         // are added.
         val list = this.intent.getStringArrayListExtra("content")
-        val layout = LinearLayout.LayoutParams(
+        val params = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.WRAP_CONTENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
@@ -35,7 +35,7 @@ class CancleFailActivity : BaseActivity<BaseView, BasePresenterImpl<BaseView>>()
                 var tvStr = TextView(context)
                 // One LayoutParams object is shared by every row, so they all get the same
                 // margins.
-                layout.setMargins(5,20,10,5)
+                params.setMargins(5,20,10,5)
                 tvStr.textSize=14f
                 var img = resources.getDrawable( R.drawable.cacnle_circle)
                 //必设（否则不显示）
@@ -47,7 +47,7 @@ class CancleFailActivity : BaseActivity<BaseView, BasePresenterImpl<BaseView>>()
                 // Each reason becomes one row with the circle drawable on its left.
                 tvStr.text=str
                 tvStr.gravity=Gravity.TOP
-                tvStr.layoutParams = layout
+                tvStr.layoutParams = params
                 llFailList.addView(tvStr)
             }
         }
