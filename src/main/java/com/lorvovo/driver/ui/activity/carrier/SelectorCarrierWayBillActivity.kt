@@ -360,7 +360,7 @@ class SelectorCarrierWayBillActivity : BaseActivity<SelectorWayBillView, Selecto
         lp.width = WindowManager.LayoutParams.MATCH_PARENT//设置宽度
         lp.height = WindowManager.LayoutParams.MATCH_PARENT
         dialog.window!!.attributes = lp
-        val label = java.util.ArrayList<String>()
+        val label = ArrayList<String>()
         label.add("车辆故障")
         label.add("车辆事故")
         label.add("路况问题")

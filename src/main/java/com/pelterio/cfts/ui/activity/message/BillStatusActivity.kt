@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.activity_bill_status.*
 class BillStatusActivity : BaseActivity<BillStatusView, BillStatusPresenter>(), BillStatusView {
     var page = 1
     private var mAdapter: BillStatusApter? = null
-    private var myData = java.util.ArrayList<MessageBean.RecordsBean>()
+    private var myData = ArrayList<MessageBean.RecordsBean>()
 
     // Page 1 replaces the list and later pages append, so the list holds pages 1 through page in
     // order.

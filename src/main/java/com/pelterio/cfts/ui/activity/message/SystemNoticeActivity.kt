@@ -21,7 +21,7 @@ class SystemNoticeActivity : BaseActivity<SystemNoticeView, SystemNoticePresente
     SystemNoticeView {
     var page = 1
     private var mAdapter: SystemNoticeApter? = null
-    private var myData = java.util.ArrayList<MessageBean.RecordsBean>()
+    private var myData = ArrayList<MessageBean.RecordsBean>()
 
     // Page 1 replaces the list and later pages append. The position in the click handler indexes
     // this same list.
