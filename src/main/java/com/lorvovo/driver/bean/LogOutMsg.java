@@ -4,13 +4,13 @@ package com.lorvovo.driver.bean;
  * No setter exists, so getMsg always returns the value given to the constructor.
  */
 public class LogOutMsg {
-    private String tostring;
+    private String msg;
 
-    public LogOutMsg(String tostring) {
-        this.tostring = tostring;
+    public LogOutMsg(String msg) {
+        this.msg = msg;
     }
 
     public String getMsg(){
-        return tostring;
+        return msg;
     }
 }
