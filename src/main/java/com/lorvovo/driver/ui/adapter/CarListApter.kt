@@ -15,17 +15,10 @@ class CarListApter(layoutResId: Int, data: List<CarListBean>) : BaseQuickAdapter
         helper.addOnClickListener(R.id.btn_ToSelector)
         helper.addOnClickListener(R.id.btn_setTran)
 
-        // An empty string is written too, so a reused row keeps no earlier vehicle's text.
-        if ("" != item.carType) {
-            helper.setText(R.id.tvCarListType, item.carType)
-        } else {
-            helper.setText(R.id.tvCarListType, "")
-        }
-        if ("" != item.plateNum) {
-            helper.setText(R.id.tvCarListNum, item.plateNum)
-        } else {
-            helper.setText(R.id.tvCarListNum, "")
-        }
+        // Type and plate are always written, an empty one too, so a reused row keeps no earlier
+        // vehicle's text.
+        helper.setText(R.id.tvCarListType, item.carType)
+        helper.setText(R.id.tvCarListNum, item.plateNum)
         if ("1" == item.carIsType) {
             helper.getView<ImageView>(R.id.ivCarType).setImageResource(R.mipmap.car_qianyin)
         } else {
